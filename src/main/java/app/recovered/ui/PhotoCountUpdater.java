@@ -1,0 +1,24 @@
+package app.recovered.ui;
+
+import com.fast.photo.video.recovery.remove.duplicates.files.R;
+import com.ralviria.recoverdeletedfiles.recovery.RecoverablePhotosActivity;
+
+public class PhotoCountUpdater implements Runnable {
+    public final RecoverablePhotosActivity.ScanTask task;
+
+    public PhotoCountUpdater(RecoverablePhotosActivity.ScanTask task) {
+        this.task = task;
+    }
+
+    /**
+     * Touches views, so it must run on the main thread. Visibility 8 is View.GONE. Writes the
+     * selected count into countText.
+     */
+    @Override
+    public final void run() {
+        RecoverablePhotosActivity.ScanTask task = this.task;
+        task.activity.loadingLayout.setVisibility(8);
+        task.activity.findViewById(R.id.countLayout).setVisibility(8);
+        task.activity.countText.setText(String.format(task.activity.getResources().getString(R.string.string_img_count), task.activity.adapter.countSelected()));
+    }
+}

@@ -1,0 +1,458 @@
+package com.ralviria.recoverdeletedfiles.duplicateRemover;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listeners.BaseActivity;
+import app.adapter.GroupAdapter;
+import app.callbacks.RestoreListener;
+import app.dialog.listeners.DuplicateDialogHelper;
+import app.media.MediaHelper;
+import app.model.record.OtherGroup;
+import app.model.record.ScanSession;
+import app.ui.selection.VideoSelectAllListener;
+import app.util.AppState;
+import app.util.FileUtils;
+import app.util.PrefsHelper;
+
+import com.fast.photo.video.recovery.remove.duplicates.files.R;
+import com.ralviria.recoverdeletedfiles.MainActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Screen listing groups of duplicate videos. The first item of each group is kept as the original
+ * and never selected. Most state is static and shared through AppState, so the groups and the
+ * scroll position outlive a single instance.
+ */
+public class DuplicateVideosActivity extends BaseActivity implements RestoreListener, View.OnClickListener {
+    public static HashMap<Object, Object> Filter_array = new HashMap<>();
+    public static List<OtherGroup> duplicateGroups;
+    public static List<OtherGroup> allGroups;
+    public static RecyclerView recyclerView;
+    public static int saved_scroll_offset = -1, saved_scroll_position = -1;
+    public static DuplicateVideosActivity instance = null;
+    public List<OtherGroup> groupList;
+    public LinearLayoutManager layoutManager;
+    public GroupAdapter adapter;
+    public c.d.a.b.c_2 dataHelper = AppState.getDataHelper();
+    public CardView deleteCard;
+    public AppCompatCheckBox selectCheck;
+    public LinearLayout noDuplicateLayout, deleteExceptionFrame;
+    public c.d.a.b.b_2 settings = AppState.loadSettings();
+    public Context appContext;
+
+    /**
+     * Rebuilds the adapter from duplicateGroups and recounts. It uses the static instance as
+     * context, so onCreate must already have run.
+     */
+    public static void setupAdapter(DuplicateVideosActivity DuplicateVideos_activity_, boolean z) {
+        DuplicateVideos_activity_.adapter = new GroupAdapter(instance, instance, DuplicateVideos_activity_, new DuplicateImageActivity(), new DuplicateAudiosActivity(), DuplicateVideos_activity_.buildGroups(z), DuplicateVideos_activity_.dataHelper, DuplicateVideos_activity_.settings);
+        recyclerView = DuplicateVideos_activity_.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(instance));
+        recyclerView.setAdapter(DuplicateVideos_activity_.adapter);
+        DuplicateVideos_activity_.adapter.notifyDataSetChanged();
+        DuplicateVideos_activity_.onRestored(null, null, 0, null);
+    }
+
+    /**
+     * Mutates every group in place: sets expanded to z and replaces items with a copied list. It
+     * also resets and then refills the global selection. Example: groups of 3 and 2 with z true
+     * select 2 + 1 = 3 sessions. A null duplicateGroups yields an empty list.
+     */
+    public List<OtherGroup> buildGroups(boolean z) {
+        ArrayList<OtherGroup> arrayList = new ArrayList<>();
+        AppState.selectedSessions.clear();
+        AppState.selectedSize = 0;
+        if (duplicateGroups != null) {
+            for (int i = 0; i < duplicateGroups.size(); i++) {
+                OtherGroup scanSessionGroup = duplicateGroups.get(i);
+                scanSessionGroup.expanded = z;
+                ArrayList<ScanSession> arrayList2 = new ArrayList<>();
+                for (int i2 = 0; i2 < scanSessionGroup.items.size(); i2++) {
+                    ScanSession scanSession = scanSessionGroup.items.get(i2);
+                    // Index 0 is the copy that survives deletion, so it is forced to unselected
+                    // even when z is true.
+                    if (i2 == 0) {
+                        scanSession.selected = false;
+                    } else {
+                        if (z) {
+                            AppState.selectedSessions.add(scanSession);
+                            AppState.addTime(scanSession.time);
+                        }
+                        // Posts a size-label refresh for each non-first item. This is safe to call
+                        // from LoadGroupsTask's background thread because it goes through
+                        // runOnUiThread.
+                        onRestoreDone();
+                        scanSession.selected = z;
+                    }
+                    arrayList2.add(scanSession);
+                }
+                scanSessionGroup.items = arrayList2;
+                arrayList.add(scanSessionGroup);
+            }
+        }
+        onRestoreDone();
+        // Shows the group count, not the duplicate count. onRestored later overwrites it.
+        onRestoreStarted(arrayList.size());
+        return arrayList;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_dup_layout);
+
+        int state = MediaHelper.state;
+        if (canShowAds(this)) {
+            loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
+        }
+        // instance must be set before initSettings and LoadGroupsTask, which both read it.
+        instance = this;
+        appContext = getApplicationContext();
+
+        AppState.initSettings(dataHelper, instance);
+        recyclerView = findViewById(R.id.recycler_view);
+        noDuplicateLayout = findViewById(R.id.ll_no_duplicate);
+        deleteExceptionFrame = findViewById(R.id.delete_exception_frame_layout);
+        deleteCard = findViewById(R.id.cardDelete);
+        ImageView btnRescan = findViewById(R.id.btnRescan);
+        ImageView btnHome = findViewById(R.id.btnHome);
+        selectCheck = findViewById(R.id.selectCheck);
+        deleteCard.setOnClickListener(this);
+
+        selectCheck.setOnCheckedChangeListener(new VideoSelectAllListener(this));
+
+        layoutManager = new LinearLayoutManager(instance);
+        recyclerView.setLayoutManager(layoutManager);
+        try {
+            // Any exception from starting the task is swallowed. The lists then stay empty until a
+            // later load.
+            new LoadGroupsTask().execute("");
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override // app.callbacks.RestoreListener
+    public void onRestored(String str, String str2, int i, Object obj) {
+        if (duplicateGroups != null) {
+            int i2 = 0;
+            for (int i3 = 0; i3 < duplicateGroups.size(); i3++) {
+                OtherGroup set = duplicateGroups.get(i3);
+                if (set.items.size() > 1) {
+                    i2 = i2 + set.items.size() - 1;
+                }
+            }
+            onRestoreStarted(i2);
+        }
+    }
+
+    @Override
+    public void onRestoreStarted(final int count) {
+
+        try {
+            // If instance is null, for example after back was pressed, the exception is caught and
+            // the update is dropped.
+            instance.runOnUiThread(new Runnable() {
+
+                @Override
+                public void run() {
+                    TextView grp_count = (TextView) findViewById(R.id.grp_count);
+                    int i = AppState.count;
+                    grp_count.setText("Files Found : " + count);
+                }
+            });
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
+    public void onRestoreDone() {
+
+        try {
+            instance.runOnUiThread(new SizeUpdater());
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
+    public void onRestoreProgress(final int count) {
+
+        try {
+            instance.runOnUiThread(new Runnable() {
+
+                @Override
+                public void run() {
+                    // Adds count to the persisted total. Example: saved 5 and count 3 store 8 in
+                    // both AppState and prefs.
+                    int c = PrefsHelper.getSavedCount(DuplicateVideosActivity.instance) + count;
+                    AppState.setFoundCount(c);
+                    PrefsHelper.setSavedCount(DuplicateVideosActivity.instance, c);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.cardDelete) {
+            // With nothing selected, only a message is shown.
+            if (AppState.selectedSessions.size() <= 0) {
+                FileUtils.showMessage(this, getResources().getString(R.string.atleast_one));
+            } else if (Build.VERSION.SDK_INT >= 20 || FileUtils.getStorageUri(this) == null || PrefsHelper.getStoredUri(this) != null) {
+                deleteSelected();
+            }
+        }
+    }
+
+
+    public final void deleteSelected() {
+
+        DuplicateDialogHelper Dialog_helper;
+        // The two dialogs differ only in wording, singular or plural. Both pass this activity as
+        // the listener.
+        if (AppState.selectedSessions.size() == 1) {
+            Dialog_helper = new DuplicateDialogHelper(appContext, instance);
+            int i = AppState.count;
+            Dialog_helper.showDeleteConfirmation("Do you want to delete selected image?", "Removing duplicate file, please wait...", null, AppState.selectedSessions, null, null, null, AppState.selectedSize, null, AppState.groups, null, null, null, null, this, null, null, null);
+            return;
+        }
+        Dialog_helper = new DuplicateDialogHelper(appContext, instance);
+        int i2 = AppState.count;
+        Dialog_helper.showDeleteConfirmation("Do you want to delete selected videos?", "Removing duplicate videos, please wait...", null, AppState.selectedSessions, null, null, null, AppState.selectedSize, null, AppState.groups, null, null, null, null, this, null, null, null);
+    }
+
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        int i3 = AppState.count;
+        // 432 is the tree-picker request code, and -1 is RESULT_OK.
+        if (i == 432 && i2 == -1) {
+            // Only a tree that FileUtils accepts as the root folder is stored, after which the
+            // delete is retried. Any other pick reopens the picker, looping until the user accepts
+            // or cancels.
+            if (FileUtils.isRootFolder(instance, DocumentFile.fromTreeUri(instance, intent.getData()).getName())) {
+                PrefsHelper.saveTreeUri(instance, String.valueOf(intent.getData()));
+                deleteSelected();
+                return;
+            }
+            Toast.makeText(instance, "Please select parent external storage dir", 0).show();
+            startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), 432);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Clearing instance makes late background callbacks fall into their catch blocks.
+        instance = null;
+        finish();
+    }
+
+    public void onButtonClicked(View view) {
+        int id = view.getId();
+        if (id == R.id.btnHome) {
+            Intent intent = new Intent(this, MainActivity.class);
+            // FLAG_ACTIVITY_CLEAR_TOP, so an existing MainActivity is reused and the screens above
+            // it close.
+            intent.addFlags(67108864);
+            startActivity(intent, ActivityOptionsCompat.makeCustomAnimation(this, R.anim.slide_in_left, R.anim.slide_out_right).toBundle());
+            finish();
+        } else if (id == R.id.btnRescan) {
+            Intent intent2 = new Intent(this, ScanningVideoActivity.class);
+            // FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing scan screen forward instead of
+            // stacking a new one.
+            intent2.setFlags(131072);
+            startActivity(intent2, ActivityOptionsCompat.makeCustomAnimation(this, R.anim.slide_in_left, R.anim.slide_out_right).toBundle());
+            onBackPressed();
+        } else if (id == R.id.imgBack) {
+            onBackPressed();
+        }
+    }
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        getMenuInflater().inflate(R.menu.settings_2, menu);
+        return true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Stored statically so the position survives a new instance. The value -1 means nothing
+        // has been saved yet.
+        saved_scroll_position = layoutManager.findFirstVisibleItemPosition();
+        View childAt = recyclerView.getChildAt(0);
+        // The offset is measured from the top padding, matching what scrollToPositionWithOffset
+        // expects.
+        saved_scroll_offset = childAt != null ? childAt.getTop() - recyclerView.getPaddingTop() : 0;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        int i = saved_scroll_position;
+        if (i != -1) {
+            layoutManager.scrollToPositionWithOffset(i, saved_scroll_offset);
+        }
+    }
+
+    public class SizeUpdater implements Runnable {
+
+
+        @Override
+        public void run() {
+            TextView grp_size = (TextView) findViewById(R.id.grp_size);
+            grp_size.setVisibility(View.VISIBLE);
+            grp_size.setText("Files Size : " + AppState.formatSize(AppState.selectedSize));
+
+        }
+    }
+
+    public class LoadGroupsTask extends AsyncTask<String, String, String> {
+
+        @Override
+        public String doInBackground(String... strings) {
+            // The first branch runs while this flag reads true, which is also the default when the
+            // flag is absent.
+            if (instance.getSharedPreferences("duplicateFileRemoverPref", 0).getBoolean("VIDEO_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
+                PrefsHelper.setFirstTimeFlag(DuplicateVideosActivity.instance, false);
+                String sortOrder = PrefsHelper.getSortOrder(DuplicateVideosActivity.instance);
+                int i = AppState.count;
+                if (sortOrder.equalsIgnoreCase("dateUp")) {
+                    // duplicateGroups and allGroups both reference AppState.groups, one shared
+                    // list, so it is sorted in place twice. Any other sort value leaves both
+                    // fields as they were, possibly null.
+                    duplicateGroups = AppState.groups;
+                    DuplicateDialogHelper.sortOtherSetsOldestFirst(duplicateGroups);
+                    allGroups = AppState.groups;
+                    DuplicateDialogHelper.sortOtherSetsOldestFirst(allGroups);
+                } else if (PrefsHelper.getSortOrder(DuplicateVideosActivity.instance).equalsIgnoreCase("dateDown")) {
+                    duplicateGroups = AppState.groups;
+                    DuplicateDialogHelper.sortOtherSetsNewestFirst(duplicateGroups);
+                    allGroups = AppState.groups;
+                    DuplicateDialogHelper.sortOtherSetsNewestFirst(allGroups);
+                } else if (PrefsHelper.getSortOrder(DuplicateVideosActivity.instance).equalsIgnoreCase("nameUp")) {
+                    duplicateGroups = AppState.groups;
+                    DuplicateDialogHelper.sortOtherSetsByPathDesc(duplicateGroups);
+                    allGroups = AppState.groups;
+                    DuplicateDialogHelper.sortOtherSetsByPathDesc(allGroups);
+                } else if (PrefsHelper.getSortOrder(DuplicateVideosActivity.instance).equalsIgnoreCase("nameDown")) {
+                    duplicateGroups = AppState.groups;
+                    DuplicateDialogHelper.sortOtherSetsByPath(duplicateGroups);
+                    allGroups = AppState.groups;
+                    DuplicateDialogHelper.sortOtherSetsByPath(allGroups);
+                }
+            } else {
+                List arrayList;
+                DuplicateVideosActivity DuplicateVideos_activity_ = DuplicateVideosActivity.this;
+                // An empty filter, or one covering every name, means no filtering.
+                if (Filter_array.size() == AppState.name_array.size() || Filter_array.size() <= 0) {
+                    arrayList = DuplicateVideos_activity_.allGroups;
+                } else {
+                    arrayList = new ArrayList();
+                    // Order follows HashMap iteration over the filter keys. Keys differing only in
+                    // case can each match, and so each add, the same group.
+                    for (Map.Entry entry : Filter_array.entrySet()) {
+                        String str = (String) entry.getKey();
+                        for (int i = 0; i < DuplicateVideos_activity_.allGroups.size(); i++) {
+                            OtherGroup scanSessionGroup = DuplicateVideos_activity_.allGroups.get(i);
+                            if (scanSessionGroup.name.equalsIgnoreCase(str)) {
+                                arrayList.add(scanSessionGroup);
+                            }
+                        }
+                    }
+                }
+                DuplicateVideosActivity.duplicateGroups = arrayList;
+                // The first entry after a filter change only clears this flag, with a synchronous
+                // commit on this background thread. It then falls through to buildGroups(true),
+                // which selects all duplicates.
+                if (instance.getSharedPreferences("duplicateFileRemoverPref", 0).getBoolean("ENTER_VIDEO_PAGE_AFTER_APPLY_FILTER", true)) {
+                    instance.getSharedPreferences("duplicateFileRemoverPref", 0).edit().putBoolean("ENTER_VIDEO_PAGE_AFTER_APPLY_FILTER", false).commit();
+                } else {
+                    // Rebuild the groups keeping each group's own selection state
+                    ArrayList<OtherGroup> keptGroups = new ArrayList<>();
+                    AppState.selectedSessions.clear();
+                    AppState.selectedSize = 0;
+                    if (DuplicateVideosActivity.duplicateGroups != null) {
+                        for (int i = 0; i < DuplicateVideosActivity.duplicateGroups.size(); i++) {
+                            OtherGroup scanSessionGroup = DuplicateVideosActivity.duplicateGroups.get(i);
+                            ArrayList<ScanSession> sessions = new ArrayList<>();
+                            for (int i2 = 0; i2 < scanSessionGroup.items.size(); i2++) {
+                                ScanSession scanSession = scanSessionGroup.items.get(i2);
+                                if (i2 == 0) {
+                                    scanSession.selected = false;
+                                } else {
+                                    // Here a group's expanded flag decides whether its non-first
+                                    // items are selected.
+                                    if (scanSessionGroup.expanded) {
+                                        AppState.selectedSessions.add(scanSession);
+                                        AppState.addTime(scanSession.time);
+                                    }
+                                    DuplicateVideos_activity_.onRestoreDone();
+                                    scanSession.selected = scanSessionGroup.expanded;
+                                }
+                                sessions.add(scanSession);
+                            }
+                            scanSessionGroup.items = sessions;
+                            keptGroups.add(scanSessionGroup);
+                        }
+                    }
+                    DuplicateVideos_activity_.onRestoreDone();
+                    // Shows the group count, which onRestored replaces in onPostExecute.
+                    DuplicateVideos_activity_.onRestoreStarted(keptGroups.size());
+                    DuplicateVideos_activity_.groupList = keptGroups;
+                    DuplicateVideosActivity.this.onRestoreDone();
+                    return null;
+                }
+            }
+            DuplicateVideosActivity DuplicateVideos_activity_message = DuplicateVideosActivity.this;
+            DuplicateVideos_activity_message.groupList = DuplicateVideos_activity_message.buildGroups(true);
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(String str) {
+            super.onPostExecute((String) str);
+            DuplicateVideosActivity.this.onRestored(null, null, 0, null);
+            // groupList is assigned on every path of doInBackground. An empty list switches to the
+            // no-duplicates layout.
+            if (DuplicateVideosActivity.this.groupList.size() != 0) {
+                DuplicateVideosActivity.recyclerView.setVisibility(View.VISIBLE);
+                DuplicateVideosActivity.this.noDuplicateLayout.setVisibility(View.GONE);
+                DuplicateVideosActivity.this.deleteExceptionFrame.setVisibility(View.VISIBLE);
+                DuplicateVideosActivity DuplicateVideos_activity_ = DuplicateVideosActivity.this;
+                DuplicateVideosActivity context = instance;
+                DuplicateVideos_activity_.adapter = new GroupAdapter(context, context, DuplicateVideos_activity_, new DuplicateImageActivity(), new DuplicateAudiosActivity(), DuplicateVideosActivity.this.groupList, DuplicateVideos_activity_.dataHelper, DuplicateVideos_activity_.settings);
+                DuplicateVideosActivity.recyclerView.setAdapter(DuplicateVideosActivity.this.adapter);
+                DuplicateVideosActivity.this.adapter.notifyDataSetChanged();
+                return;
+            }
+            DuplicateVideosActivity.recyclerView.setVisibility(View.GONE);
+            DuplicateVideosActivity.this.deleteExceptionFrame.setVisibility(View.GONE);
+            DuplicateVideosActivity.this.noDuplicateLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}
