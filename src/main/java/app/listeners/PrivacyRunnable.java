@@ -17,8 +17,8 @@ public class PrivacyRunnable implements Runnable {
     // Shows the interstitial when it is ready, otherwise opens the main screen directly.
     @Override
     public void run() {
-        if (activityRef.outer.isInterstitialReady()) {
-            activityRef.outer.showInterstitial();
+        if (activityRef.outer.shouldShowInterstitial()) {
+            activityRef.outer.showInterstitialAd();
         } else {
             activityRef.outer.launchMainActivity();
         }

@@ -29,8 +29,8 @@ public class RecoverableVideosClickListener implements View.OnClickListener {
         dialog.dismiss();
         int clickCount = MediaHelper.clickCount;
         // The interstitial decision runs only after the launch is requested and adds to it.
-        if (activity.shouldShowInterstitial(activity)) {
-            activity.showInterstitial();
+        if (activity.shouldShowInterstitial()) {
+            activity.showInterstitialAd();
         }
     }
 }

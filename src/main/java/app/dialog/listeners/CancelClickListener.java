@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.core.ui.actions.ActionLauncher;
 import app.core.ui.actions.CancelInfo;
-import app.core.ui.prefs.PrefsHelper;
+import app.util.PrefsHelper;
 
 /**
  * {@link DialogInterface.OnClickListener} that sets the preference flag,

@@ -26,11 +26,10 @@ import app.model.record.ScannedFile;
 import app.model.record.ThumbnailRecord;
 import app.model.record.VideoGroup;
 import app.utils.AppState;
-import app.utils.PrefsHelper;
+import app.util.PrefsHelper;
 
-import c.d.a.b.b_2;
-import c.d.a.b.c_2;
-
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralviria.recoverdeletedfiles.duplicateRemover.DuplicateAudiosActivity;
 import com.ralviria.recoverdeletedfiles.duplicateRemover.DuplicateDocumentsActivity;
 import com.ralviria.recoverdeletedfiles.duplicateRemover.DuplicateImageActivity;
@@ -50,8 +49,8 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
     public Context context;
     public Activity activity;
     public long freedBytes;
-    public c_2 imageLoader;
-    public b_2 displayOptions;
+    public ImageLoader imageLoader;
+    public DisplayImageOptions displayOptions;
     public ProgressDialog progressDialog;
     public String loadingMessage;
     public int imageCount = 0;
@@ -166,8 +165,8 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                 // the group list. A value of 0, or one past the list's size, throws
                 // IndexOutOfBoundsException on the background thread.
                 ImageGroup documentSet = mediaSets.get(folderId - 1);
-                int groupId2 = documentSet.groupId;
-                List<MediaInfoRecord> filterDocumentSets = documentSet.files;
+                int groupId2 = documentSet.count;
+                List<MediaInfoRecord> filterDocumentSets = documentSet.items;
                 for (j = 0; j < filterDocumentSets.size(); j++) {
                     MediaInfoRecord documentRecord = filterDocumentSets.get(j);
                     // The picked record's id is compared with the ids of the files in its group.
@@ -179,29 +178,29 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                         filterDocumentSets.remove(documentRecord);
                     }
                 }
-                documentSet.files = filterDocumentSets;
-                documentSet.selectAll = documentSet.selectAll;
+                documentSet.items = filterDocumentSets;
+                documentSet.expanded = documentSet.expanded;
             }
         } else if (videoList != null) {
             List<OtherGroup> mediaSets = videoGroups;
             for (i = 0; i < videoList.size(); i++) {
                 ScanSession mediaInfoRecord = videoList.get(i);
                 int folderId = mediaInfoRecord.groupNumber;
-                int mediaId = mediaInfoRecord.id;
+                int mediaId = mediaInfoRecord.recordId;
                 // Same 1-based lookup as for images: groupNumber 1 is index 0 of videoGroups.
                 OtherGroup documentSet = mediaSets.get(folderId - 1);
-                int groupId2 = documentSet.groupId;
-                List<ScanSession> filterDocumentSets = documentSet.files;
+                int groupId2 = documentSet.count;
+                List<ScanSession> filterDocumentSets = documentSet.items;
                 for (j = 0; j < filterDocumentSets.size(); j++) {
                     ScanSession documentRecord = filterDocumentSets.get(j);
-                    if (documentRecord.id == mediaId) {
+                    if (documentRecord.recordId == mediaId) {
                         String filePath = documentRecord.path;
                         AppState.deleteFile(activity, context, filePath);
                         filterDocumentSets.remove(documentRecord);
                     }
                 }
-                documentSet.files = filterDocumentSets;
-                documentSet.selectAll = documentSet.selectAll;
+                documentSet.items = filterDocumentSets;
+                documentSet.expanded = documentSet.expanded;
             }
         } else if (audioList != null) {
             List<FileGroup> mediaSets = audioGroups;
@@ -222,7 +221,7 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                     }
                 }
                 documentSet.files = filterDocumentSets;
-                documentSet.selectAll = documentSet.selectAll;
+                documentSet.expanded = documentSet.expanded;
             }
         } else if (documentList != null) {
             List<AudioGroup> mediaSets = documentGroups;
@@ -232,7 +231,7 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                 int groupId = mediaInfoRecord.id;
                 // Same 1-based lookup into documentGroups.
                 AudioGroup documentSet = mediaSets.get(folderId - 1);
-                List<ThumbnailRecord> filterDocumentSets = documentSet.files;
+                List<ThumbnailRecord> filterDocumentSets = documentSet.items;
                 for (j = 0; j < filterDocumentSets.size(); j++) {
                     ThumbnailRecord documentRecord = filterDocumentSets.get(j);
                     if (documentRecord.id == groupId) {
@@ -241,8 +240,8 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                         filterDocumentSets.remove(documentRecord);
                     }
                 }
-                documentSet.files = filterDocumentSets;
-                documentSet.selectAll = documentSet.selectAll;
+                documentSet.items = filterDocumentSets;
+                documentSet.expanded = documentSet.expanded;
             }
         } else if (otherList != null) {
             List<VideoGroup> mediaSets = otherGroups;
@@ -252,7 +251,7 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                 int groupId = mediaInfoRecord.id;
                 // Same 1-based lookup into otherGroups.
                 VideoGroup documentSet = mediaSets.get(folderId - 1);
-                List<ScannedFile> filterDocumentSets = documentSet.files;
+                List<ScannedFile> filterDocumentSets = documentSet.items;
                 for (j = 0; j < filterDocumentSets.size(); j++) {
                     ScannedFile documentRecord = filterDocumentSets.get(j);
                     if (documentRecord.id == groupId) {
@@ -261,8 +260,8 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                         filterDocumentSets.remove(documentRecord);
                     }
                 }
-                documentSet.files = filterDocumentSets;
-                documentSet.selectAll = documentSet.selectAll;
+                documentSet.items = filterDocumentSets;
+                documentSet.expanded = documentSet.expanded;
             }
         }
         return null;
@@ -346,20 +345,20 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                 if (DuplicateImageActivity.visibleGroups != null) {
                     for (int index = 0; index < DuplicateImageActivity.visibleGroups.size(); index++) {
                         ImageGroup mediaGroupModel = DuplicateImageActivity.visibleGroups.get(index);
-                        isSelectAll = mediaGroupModel.selectAll;
-                        mediaGroupModel.selectAll = isSelectAll;
+                        isSelectAll = mediaGroupModel.expanded;
+                        mediaGroupModel.expanded = isSelectAll;
                         List<MediaInfoRecord> filteredModelArrayList = new ArrayList<>();
-                        for (j = 0; j < mediaGroupModel.files.size(); j++) {
-                            MediaInfoRecord model = mediaGroupModel.files.get(j);
+                        for (j = 0; j < mediaGroupModel.items.size(); j++) {
+                            MediaInfoRecord model = mediaGroupModel.items.get(j);
                             // The first file of each group is the copy that is kept, so it is
-                            // forced unselected. Every later file takes the group's selectAll flag
+                            // forced unselected. Every later file takes the group's expanded flag
                             // and, if that is set, is added to the selection with its size.
                             if (j == 0) {
                                 model.selected = false;
                             } else {
                                 if (isSelectAll) {
                                     AppState.selectedImages.add(model);
-                                    AppState.addSelectedImageSize(model.size);
+                                    AppState.addSelectedImageSize(model.dateAdded);
                                 }
                                 // Called once for every file after the first, whether or not that
                                 // file ends up selected.
@@ -368,7 +367,7 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                             }
                             filteredModelArrayList.add(model);
                         }
-                        mediaGroupModel.files = filteredModelArrayList;
+                        mediaGroupModel.items = filteredModelArrayList;
                         // duplicates holds the same group objects as visibleGroups. Each group's
                         // files list has been replaced by a new list with the same files in the
                         // same order.
@@ -421,10 +420,10 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                 }
                 // As for images, filtering applies only when some but not all video filters are
                 // checked.
-                if (DuplicateVideosActivity.selectedFilters.size() != AppState.videoFilters.size() &&
-                        DuplicateVideosActivity.selectedFilters.size() > 0) {
+                if (DuplicateVideosActivity.Filter_array.size() != AppState.videoFilters.size() &&
+                        DuplicateVideosActivity.Filter_array.size() > 0) {
                     List<OtherGroup> otherScanSessions = new ArrayList<>();
-                    for (Map.Entry<Object, Object> entry : DuplicateVideosActivity.selectedFilters.entrySet()) {
+                    for (Map.Entry<Object, Object> entry : DuplicateVideosActivity.Filter_array.entrySet()) {
                         String str = (String) entry.getKey();
                         for (i = 0; i < DuplicateVideosActivity.duplicateGroups.size(); i++) {
                             OtherGroup otherScanSession = DuplicateVideosActivity.duplicateGroups.get(i);
@@ -448,17 +447,17 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                 if (DuplicateVideosActivity.duplicateGroups != null) {
                     for (int index = 0; index < DuplicateVideosActivity.duplicateGroups.size(); index++) {
                         OtherGroup otherScanSession = DuplicateVideosActivity.duplicateGroups.get(index);
-                        otherScanSession.selectAll = otherScanSession.selectAll;
+                        otherScanSession.expanded = otherScanSession.expanded;
                         List<ScanSession> scanSessions = new ArrayList<>();
-                        for (j = 0; j < otherScanSession.files.size(); j++) {
-                            ScanSession scanSession = otherScanSession.files.get(j);
+                        for (j = 0; j < otherScanSession.items.size(); j++) {
+                            ScanSession scanSession = otherScanSession.items.get(j);
                             // Unlike images, the first file is only left out of the rebuilt
                             // selection; its selected flag is not cleared. Later files keep their
-                            // own selected flag rather than taking the group's selectAll.
+                            // own selected flag rather than taking the group's expanded flag.
                             if (j != 0) {
                                 if (scanSession.selected) {
                                     AppState.selectedVideos.add(scanSession);
-                                    AppState.addSelectedVideoSize(scanSession.size);
+                                    AppState.addSelectedVideoSize(scanSession.time);
                                 }
                                 // Fires once for every file after the first, selected or not.
                                 restoreListener1.onRestoreDone();
@@ -466,7 +465,7 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                             scanSession.selected = scanSession.selected;
                             scanSessions.add(scanSession);
                         }
-                        otherScanSession.files = scanSessions;
+                        otherScanSession.items = scanSessions;
                         duplicates.add(otherScanSession);
                     }
                 }
@@ -537,7 +536,7 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                 if (DuplicateAudiosActivity.filteredGroups != null) {
                     for (int index = 0; index < DuplicateAudiosActivity.filteredGroups.size(); index++) {
                         FileGroup fileGroup = DuplicateAudiosActivity.filteredGroups.get(index);
-                        fileGroup.selectAll = fileGroup.selectAll;
+                        fileGroup.expanded = fileGroup.expanded;
                         List<FileRecord> audioSetModels = new ArrayList<>();
                         for (j = 0; j < fileGroup.files.size(); j++) {
                             FileRecord mediaModel = fileGroup.files.get(j);
@@ -546,7 +545,7 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                             if (j != 0) {
                                 if (mediaModel.selected) {
                                     AppState.selectedAudios.add(mediaModel);
-                                    AppState.addSelectedAudioSize(mediaModel.size);
+                                    AppState.addSelectedAudioSize(mediaModel.length);
                                 }
                                 // Fires once for every file after the first, selected or not,
                                 // through the audio listener.
@@ -624,16 +623,16 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                 if (DuplicateDocumentsActivity.groups != null) {
                     for (int index = 0; index < DuplicateDocumentsActivity.groups.size(); index++) {
                         AudioGroup documentSet = DuplicateDocumentsActivity.groups.get(index);
-                        documentSet.selectAll = documentSet.selectAll;
+                        documentSet.expanded = documentSet.expanded;
                         List<ThumbnailRecord> recordArrayList = new ArrayList<>();
-                        for (j = 0; j < documentSet.files.size(); j++) {
-                            ThumbnailRecord model = documentSet.files.get(j);
+                        for (j = 0; j < documentSet.items.size(); j++) {
+                            ThumbnailRecord model = documentSet.items.get(j);
                             // The first file of each group is skipped for selection. Later files
                             // count only if their own selected flag is already set.
                             if (j != 0) {
                                 if (model.selected) {
                                     AppState.selectedDocuments.add(model);
-                                    AppState.addSelectedDocumentSize(model.size);
+                                    AppState.addSelectedDocumentSize(model.modifiedTime);
                                 }
                                 // Fires once for every file after the first, selected or not.
                                 documentListener1.onComplete();
@@ -641,7 +640,7 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                             model.selected = model.selected;
                             recordArrayList.add(model);
                         }
-                        documentSet.files = recordArrayList;
+                        documentSet.items = recordArrayList;
                         duplicates.add(documentSet);
                     }
                 }
@@ -669,34 +668,34 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                     DuplicateDialogHelper.sortAudioSetsOldestFirst(sortedGroups);
                     // Same pattern for the remaining category: the master list is sorted and
                     // becomes the activity's list.
-                    DuplicateOthersActivity.duplicateGroups = sortedGroups;
+                    DuplicateOthersActivity.allGroups = sortedGroups;
                 } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase("dateDown")) {
                     sortedGroups = AppState.allOtherGroups;
                     DuplicateDialogHelper.sortAudioSetsNewestFirst(sortedGroups);
-                    DuplicateOthersActivity.duplicateGroups = sortedGroups;
+                    DuplicateOthersActivity.allGroups = sortedGroups;
                 } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase("nameUp")) {
                     sortedGroups = AppState.allOtherGroups;
                     DuplicateDialogHelper.sortAudioSetsByPathDesc(sortedGroups);
-                    DuplicateOthersActivity.duplicateGroups = sortedGroups;
+                    DuplicateOthersActivity.allGroups = sortedGroups;
                 } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase("nameDown")) {
                     sortedGroups = AppState.allOtherGroups;
                     DuplicateDialogHelper.sortAudioSetsByPath(sortedGroups);
-                    DuplicateOthersActivity.duplicateGroups = sortedGroups;
+                    DuplicateOthersActivity.allGroups = sortedGroups;
                 }
                 // Filtering applies only when some but not all names are checked.
-                if (DuplicateOthersActivity.selectedFilters.size() != AppState.otherFilters.size() &&
-                        DuplicateOthersActivity.selectedFilters.size() > 0) {
+                if (DuplicateOthersActivity.filterMap.size() != AppState.otherFilters.size() &&
+                        DuplicateOthersActivity.filterMap.size() > 0) {
                     List<VideoGroup> selectedModels = new ArrayList<>();
-                    for (Map.Entry<Object, Object> entry : DuplicateOthersActivity.selectedFilters.entrySet()) {
+                    for (Map.Entry<Object, Object> entry : DuplicateOthersActivity.filterMap.entrySet()) {
                         String str = (String) entry.getKey();
-                        for (i = 0; i < DuplicateOthersActivity.duplicateGroups.size(); i++) {
-                            VideoGroup audioDocumentSetModel = DuplicateOthersActivity.duplicateGroups.get(i);
+                        for (i = 0; i < DuplicateOthersActivity.allGroups.size(); i++) {
+                            VideoGroup audioDocumentSetModel = DuplicateOthersActivity.allGroups.get(i);
                             if (audioDocumentSetModel.name.equalsIgnoreCase(str)) {
                                 selectedModels.add(audioDocumentSetModel);
                             }
                         }
                     }
-                    DuplicateOthersActivity.duplicateGroups = selectedModels;
+                    DuplicateOthersActivity.allGroups = selectedModels;
                 }
                 Context context = this.context;
                 Activity activity = this.activity;
@@ -705,19 +704,19 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                 // This selection and its size are rebuilt from the files still left in the visible
                 // groups.
                 AppState.selectedOthersSize = 0L;
-                if (DuplicateOthersActivity.duplicateGroups != null) {
-                    for (int index = 0; index < DuplicateOthersActivity.duplicateGroups.size(); index++) {
-                        VideoGroup audioDocumentSetModel = DuplicateOthersActivity.duplicateGroups.get(index);
-                        audioDocumentSetModel.selectAll = audioDocumentSetModel.selectAll;
+                if (DuplicateOthersActivity.allGroups != null) {
+                    for (int index = 0; index < DuplicateOthersActivity.allGroups.size(); index++) {
+                        VideoGroup audioDocumentSetModel = DuplicateOthersActivity.allGroups.get(index);
+                        audioDocumentSetModel.expanded = audioDocumentSetModel.expanded;
                         List<ScannedFile> scannedFiles = new ArrayList<>();
-                        for (j = 0; j < audioDocumentSetModel.files.size(); j++) {
-                            ScannedFile scannedFile = audioDocumentSetModel.files.get(j);
+                        for (j = 0; j < audioDocumentSetModel.items.size(); j++) {
+                            ScannedFile scannedFile = audioDocumentSetModel.items.get(j);
                             // The first file of each group is skipped for selection. Later files
                             // count only if their own selected flag is already set.
                             if (j != 0) {
                                 if (scannedFile.selected) {
                                     AppState.selectedOthers.add(scannedFile);
-                                    AppState.addSelectedOtherSize(scannedFile.size);
+                                    AppState.addSelectedOtherSize(scannedFile.modifiedTime);
                                 }
                                 // Fires once for every file after the first, selected or not.
                                 audioListener.onItemsCleared();
@@ -725,7 +724,7 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                             scannedFile.selected = scannedFile.selected;
                             scannedFiles.add(scannedFile);
                         }
-                        audioDocumentSetModel.files = scannedFiles;
+                        audioDocumentSetModel.items = scannedFiles;
                         duplicates.add(audioDocumentSetModel);
                     }
                 }

@@ -32,9 +32,9 @@ import app.model.record.ScannedFile;
 import app.model.record.ThumbnailRecord;
 import app.model.record.VideoGroup;
 
-import app.common.data.prefs.Prefs;
-import app.cleaner.core.util.AppState;
-import app.cleaner.core.util.FileUtils;
+import app.util.PrefsHelper;
+import app.utils.AppState;
+import app.util.FileUtils;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
 import com.ralviria.recoverdeletedfiles.duplicateRemover.DuplicateAudiosActivity;
@@ -124,7 +124,7 @@ public class DuplicateDialogHelper {
 
         // create alert dialog
         AlertDialog alertDialog = alertDialogBuilder.create();
-        int deletedCount = AppState.deletionCount;
+        int deletedCount = MediaHelper.clickCount;
         // show it
         alertDialog.setTitle("Delete Confirmation");
         alertDialog.show();
@@ -134,6 +134,17 @@ public class DuplicateDialogHelper {
      * Only closes the dialog; no state is changed and no task runs.
      */
     public class DismissListener implements DialogInterface.OnClickListener {
+        @Override
+        public void onClick(DialogInterface dialog, int id) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * The NO button of the scan screens' exit dialog: like DismissListener, it only closes the
+     * dialog and the scan goes on.
+     */
+    public class NoClickListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int id) {
             dialog.dismiss();
@@ -158,7 +169,7 @@ public class DuplicateDialogHelper {
         TextView memoryregaintitle = (TextView) view.findViewById(R.id.memoryregaintitle);
         memoryregaintitle.setText(memoryTitle);
         ImageView okbtn = (ImageView) view.findViewById(R.id.dialogButtonok);
-        boolean isRated = Prefs.getBoolean(activity,"is_rated_old",false);
+        boolean isRated = PrefsHelper.getBoolean(activity,"is_rated_old",false);
         // The rating row and rate-us button are hidden when isFreeSpace is true. The stored rated
         // flag is read but does not affect what is shown here.
         if (isFreeSpace) {
@@ -174,11 +185,11 @@ public class DuplicateDialogHelper {
         dialogBtnRateUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FileUtils.showToast(activity, "Thanks for your rating :)");
+                FileUtils.showMessage(activity, "Thanks for your rating :)");
                 MediaHelper.openInPlayStore(activity, activity.getPackageName());
                 dialog.dismiss();
                 // Sets the same flag that makes showCleanupResultDialog hide its rating row.
-                Prefs.putBoolean(activity,"is_rated_old",true);
+                PrefsHelper.putBoolean(activity,"is_rated_old",true);
             }
         });
         okbtn.setOnClickListener(new View.OnClickListener() {
@@ -205,7 +216,7 @@ public class DuplicateDialogHelper {
         LinearLayout rating_layout = (LinearLayout) view.findViewById(R.id.layoutRating);
         // This flag is set by either rate-us button. Once it is true, the rating row and the
         // rate-us button are hidden in this dialog.
-        boolean isRated = Prefs.getBoolean(activity,"is_rated_old",false);
+        boolean isRated = PrefsHelper.getBoolean(activity,"is_rated_old",false);
         if (isRated) {
             rating_layout.setVisibility(View.GONE);
             dialogBtnRateUs.setVisibility(View.GONE);
@@ -221,12 +232,12 @@ public class DuplicateDialogHelper {
         dialogBtnRateUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FileUtils.showToast(activity, "Thanks for your rating :)");
+                FileUtils.showMessage(activity, "Thanks for your rating :)");
                 MediaHelper.openInPlayStore(activity, activity.getPackageName());
                 dialog.dismiss();
                 // The flag is written only after the store has been opened. A tap on the button is
                 // counted as rated whether or not a rating is actually left.
-                Prefs.putBoolean(activity,"is_rated_old",true);
+                PrefsHelper.putBoolean(activity,"is_rated_old",true);
             }
         });
         okbtn.setOnClickListener(new View.OnClickListener() {
@@ -238,8 +249,8 @@ public class DuplicateDialogHelper {
                     // minus cnt.
                     int size = DuplicateImageActivity.visibleGroups.size();
                     int size2 = size - cnt;
-                    Prefs.imageCount -= cnt;
-                    Prefs.imageGroupId = "";
+                    PrefsHelper.imageCount -= cnt;
+                    PrefsHelper.imageGroupId = "";
                     scanListener.onScanProgress(size2);
                     scanListener.onScanError(cnt);
                     // The callback receives nulls and 0 here, so its implementation has to accept
@@ -251,8 +262,8 @@ public class DuplicateDialogHelper {
                     // The video and audio branches subtract 0 rather than cnt. Their counts stay
                     // the same, and onRestoreProgress and onPositionChanged always receive 0.
                     int size2 = size - 0;
-                    Prefs.videoCount -= 0;
-                    Prefs.videoGroupId = "";
+                    PrefsHelper.videoCount -= 0;
+                    PrefsHelper.videoGroupId = "";
                     restoreListener.onRestoreStarted(size2);
                     restoreListener.onRestoreProgress(0);
                     restoreListener.onRestored(null, null, 0, null);
@@ -260,8 +271,8 @@ public class DuplicateDialogHelper {
                 } else if (resultListener != null) {
                     int size = DuplicateAudiosActivity.filteredGroups.size();
                     int size2 = size - 0;
-                    Prefs.audioGroupId = "";
-                    Prefs.audioCount -= 0;
+                    PrefsHelper.audioGroupId = "";
+                    PrefsHelper.audioCount -= 0;
                     resultListener.onCountChanged(size2);
                     resultListener.onPositionChanged(0);
                     resultListener.onItemUpdated(null, null, 0, null);
@@ -269,17 +280,17 @@ public class DuplicateDialogHelper {
                 } else if (progressListener != null) {
                     int size = DuplicateDocumentsActivity.groups.size();
                     int size2 = size - cnt;
-                    Prefs.documentGroupId = "";
-                    Prefs.documentCount -= cnt;
+                    PrefsHelper.documentGroupId = "";
+                    PrefsHelper.documentCount -= cnt;
                     progressListener.onStepChanged(size2);
                     progressListener.onProgressChanged(cnt);
                     progressListener.onStatusChanged(null, null, 0, null);
                     progressListener.onComplete();
                 } else if (itemListener != null) {
-                    int size = DuplicateOthersActivity.otherGroups.size();
+                    int size = DuplicateOthersActivity.allGroups.size();
                     int size2 = size - cnt;
-                    Prefs.otherGroupId = "";
-                    Prefs.otherCount -= cnt;
+                    PrefsHelper.otherGroupId = "";
+                    PrefsHelper.otherCount -= cnt;
                     itemListener.onItemAdded(size2);
                     itemListener.onItemRemoved(cnt);
                     itemListener.onItemChanged(null, null, 0, null);
@@ -301,36 +312,36 @@ public class DuplicateDialogHelper {
                     // empty state.
                     AppState.imageList.clear();
                     AppState.imageScanTime = 0;
-                    Prefs.imageGroupId = "";
-                    Prefs.imageCount = 0;
+                    PrefsHelper.imageGroupId = "";
+                    PrefsHelper.imageCount = 0;
                     scanListener.onScanError(0);
                     in = new Intent(activity, ScanningImageActivity.class);
                 } else if (restoreListener != null) {
                     AppState.videoList.clear();
                     AppState.videoScanTime = 0;
-                    Prefs.videoGroupId = "";
-                    Prefs.videoCount = 0;
+                    PrefsHelper.videoGroupId = "";
+                    PrefsHelper.videoCount = 0;
                     restoreListener.onRestoreProgress(0);
                     in = new Intent(activity, ScanningVideoActivity.class);
                 } else if (resultListener != null) {
                     AppState.audioList.clear();
                     AppState.audioScanTime = 0;
-                    Prefs.audioGroupId = "";
-                    Prefs.audioCount = 0;
+                    PrefsHelper.audioGroupId = "";
+                    PrefsHelper.audioCount = 0;
                     resultListener.onPositionChanged(0);
                     in = new Intent(activity, ScaninngAudioActivity.class);
                 } else if (progressListener != null) {
                     AppState.documentList.clear();
                     AppState.documentScanTime = 0;
-                    Prefs.documentGroupId = "";
-                    Prefs.documentCount = 0;
+                    PrefsHelper.documentGroupId = "";
+                    PrefsHelper.documentCount = 0;
                     progressListener.onProgressChanged(0);
                     in = new Intent(activity, ScaninngDocumentActivity.class);
                 } else if (itemListener != null) {
                     AppState.otherList.clear();
                     AppState.otherScanTime = 0;
-                    Prefs.otherGroupId = "";
-                    Prefs.otherCount = 0;
+                    PrefsHelper.otherGroupId = "";
+                    PrefsHelper.otherCount = 0;
                     itemListener.onItemRemoved(0);
                     in = new Intent(activity, ScaninngOtherActivity.class);
                 } else {
@@ -392,7 +403,7 @@ public class DuplicateDialogHelper {
     }
 
     /**
-     * Orders by whatever key AppState.sortKey returns for each path, ascending. Files with equal
+     * Orders by the file name AppState.getFileName returns for each path, ascending. Files with equal
      * keys keep their previous relative order, since Collections.sort is stable.
      */
     public static List<FileGroup> sortImageSetsByPath(List<FileGroup> imageRemoveDuplicateListss) {
@@ -401,7 +412,7 @@ public class DuplicateDialogHelper {
                 List<FileRecord> imagess = imageRemoveDuplicateListss.get(i).files;
                 Collections.sort(imagess, new Comparator<FileRecord>() {
                     public int compare(FileRecord o1, FileRecord o2) {
-                        return AppState.sortKey(o1.path).compareTo(AppState.sortKey(o2.path));
+                        return AppState.getFileName(o1.path).compareTo(AppState.getFileName(o2.path));
                     }
                 });
                 imageRemoveDuplicateListss.get(i).files = imagess;
@@ -411,7 +422,7 @@ public class DuplicateDialogHelper {
     }
 
     /**
-     * No null check: a null list throws NullPointerException. The keys come from AppState.sortKey,
+     * No null check: a null list throws NullPointerException. The keys come from AppState.getFileName,
      * as in the ascending variant, with the operands swapped to sort descending.
      */
     public static List<FileGroup> sortImageSetsByPathDesc(List<FileGroup> imageRemoveDuplicateListss) {
@@ -419,7 +430,7 @@ public class DuplicateDialogHelper {
             List<FileRecord> imagess = imageRemoveDuplicateListss.get(i).files;
             Collections.sort(imagess, new Comparator<FileRecord>() {
                 public int compare(FileRecord o1, FileRecord o2) {
-                    return AppState.sortKey(o2.path).compareTo(AppState.sortKey(o1.path));
+                    return AppState.getFileName(o2.path).compareTo(AppState.getFileName(o1.path));
                 }
             });
             imageRemoveDuplicateListss.get(i).files = imagess;
@@ -428,8 +439,8 @@ public class DuplicateDialogHelper {
     }
 
     /**
-     * Takes AudioGroup lists, whose items are ThumbnailRecord. The key is the size field wrapped
-     * in a Date, so items are ordered by size, largest first.
+     * Takes AudioGroup lists, whose items are ThumbnailRecord. The key is the size field, which
+     * holds the date, wrapped in a Date, so items are ordered newest first.
      */
     public static List<AudioGroup> sortVideoSetsNewestFirst(List<AudioGroup> videoRemoveDuplicateListss) {
         for (int i = 0; i < videoRemoveDuplicateListss.size(); i++) {
@@ -448,7 +459,7 @@ public class DuplicateDialogHelper {
     }
 
     /**
-     * Same size key as the method above, smallest first; a null list is returned as null.
+     * Same date key as the method above, oldest first; a null list is returned as null.
      */
     public static List<AudioGroup> sortVideoSetsOldestFirst(List<AudioGroup> videoRemoveDuplicateListss) {
         if (videoRemoveDuplicateListss != null) {
@@ -469,7 +480,7 @@ public class DuplicateDialogHelper {
     }
 
     /**
-     * Ascending by AppState.sortKey of each item's path; a null list is returned as null.
+     * Ascending by AppState.getFileName of each item's path; a null list is returned as null.
      */
     public static List<AudioGroup> sortVideoSetsByPath(List<AudioGroup> videoRemoveDuplicateListss) {
         if (videoRemoveDuplicateListss != null) {
@@ -479,7 +490,7 @@ public class DuplicateDialogHelper {
                 Collections.sort(imagess, new Comparator<ThumbnailRecord>() {
 
                     public int compare(ThumbnailRecord o1, ThumbnailRecord o2) {
-                        return AppState.sortKey(o1.path).compareTo(AppState.sortKey(o2.path));
+                        return AppState.getFileName(o1.path).compareTo(AppState.getFileName(o2.path));
                     }
                 });
 
@@ -490,7 +501,7 @@ public class DuplicateDialogHelper {
     }
 
     /**
-     * Descending by AppState.sortKey of the path; a null list throws NullPointerException.
+     * Descending by AppState.getFileName of the path; a null list throws NullPointerException.
      */
     public static List<AudioGroup> sortVideoSetsByPathDesc(List<AudioGroup> videoRemoveDuplicateListss) {
         for (int i = 0; i < videoRemoveDuplicateListss.size(); i++) {
@@ -499,7 +510,7 @@ public class DuplicateDialogHelper {
             Collections.sort(imagess, new Comparator<ThumbnailRecord>() {
 
                 public int compare(ThumbnailRecord o1, ThumbnailRecord o2) {
-                    return AppState.sortKey(o2.path).compareTo(AppState.sortKey(o1.path));
+                    return AppState.getFileName(o2.path).compareTo(AppState.getFileName(o1.path));
                 }
             });
 
@@ -509,8 +520,8 @@ public class DuplicateDialogHelper {
     }
 
     /**
-     * Takes VideoGroup lists, whose items are ScannedFile. The order is by the size field, largest
-     * first, and a null list throws.
+     * Takes VideoGroup lists, whose items are ScannedFile. The order is by the size field, which
+     * holds the date, newest first, and a null list throws.
      */
     public static List<VideoGroup> sortAudioSetsNewestFirst(List<VideoGroup> audioRemoveDuplicateListss) {
         for (int i = 0; i < audioRemoveDuplicateListss.size(); i++) {
@@ -529,7 +540,7 @@ public class DuplicateDialogHelper {
     }
 
     /**
-     * Smallest size first; a null list is returned as null.
+     * Oldest date first; a null list is returned as null.
      */
     public static List<VideoGroup> sortAudioSetsOldestFirst(List<VideoGroup> videoRemoveDuplicateListss) {
         if (videoRemoveDuplicateListss != null) {
@@ -550,7 +561,7 @@ public class DuplicateDialogHelper {
     }
 
     /**
-     * Ascending by AppState.sortKey of the path; a null list is returned as null.
+     * Ascending by AppState.getFileName of the path; a null list is returned as null.
      */
     public static List<VideoGroup> sortAudioSetsByPath(List<VideoGroup> videoRemoveDuplicateListss) {
         if (videoRemoveDuplicateListss != null) {
@@ -560,7 +571,7 @@ public class DuplicateDialogHelper {
                 Collections.sort(imagess, new Comparator<ScannedFile>() {
 
                     public int compare(ScannedFile o1, ScannedFile o2) {
-                        return AppState.sortKey(o1.path).compareTo(AppState.sortKey(o2.path));
+                        return AppState.getFileName(o1.path).compareTo(AppState.getFileName(o2.path));
                     }
                 });
 
@@ -571,7 +582,7 @@ public class DuplicateDialogHelper {
     }
 
     /**
-     * Descending by AppState.sortKey of the path; a null list throws.
+     * Descending by AppState.getFileName of the path; a null list throws.
      */
     public static List<VideoGroup> sortAudioSetsByPathDesc(List<VideoGroup> videoRemoveDuplicateListss) {
         for (int i = 0; i < videoRemoveDuplicateListss.size(); i++) {
@@ -580,7 +591,7 @@ public class DuplicateDialogHelper {
             Collections.sort(imagess, new Comparator<ScannedFile>() {
 
                 public int compare(ScannedFile o1, ScannedFile o2) {
-                    return AppState.sortKey(o2.path).compareTo(AppState.sortKey(o1.path));
+                    return AppState.getFileName(o2.path).compareTo(AppState.getFileName(o1.path));
                 }
             });
 
@@ -591,7 +602,7 @@ public class DuplicateDialogHelper {
 
     /**
      * Takes ImageGroup lists, whose items are MediaInfoRecord. The order is by the size field,
-     * largest first, and a null list throws.
+     * which holds the date, newest first, and a null list throws.
      */
     public static List<ImageGroup> sortDocumentSetsNewestFirst(List<ImageGroup> imageRemoveDuplicateListss) {
         for (int i = 0; i < imageRemoveDuplicateListss.size(); i++) {
@@ -607,7 +618,7 @@ public class DuplicateDialogHelper {
     }
 
     /**
-     * Smallest size first; a null list is returned as null.
+     * Oldest date first; a null list is returned as null.
      */
     public static List<ImageGroup> sortDocumentSetsOldestFirst(List<ImageGroup> imageRemoveDuplicateListss) {
         if (imageRemoveDuplicateListss != null) {
@@ -625,7 +636,7 @@ public class DuplicateDialogHelper {
     }
 
     /**
-     * Ascending by AppState.sortKey of the path; a null list is returned as null.
+     * Ascending by AppState.getFileName of the path; a null list is returned as null.
      */
     public static List<ImageGroup> sortDocumentSetsByPath(List<ImageGroup> imageRemoveDuplicateListss) {
         if (imageRemoveDuplicateListss != null) {
@@ -633,7 +644,7 @@ public class DuplicateDialogHelper {
                 List<MediaInfoRecord> imagess = imageRemoveDuplicateListss.get(i).items;
                 Collections.sort(imagess, new Comparator<MediaInfoRecord>() {
                     public int compare(MediaInfoRecord o1, MediaInfoRecord o2) {
-                        return AppState.sortKey(o1.path).compareTo(AppState.sortKey(o2.path));
+                        return AppState.getFileName(o1.path).compareTo(AppState.getFileName(o2.path));
                     }
                 });
                 imageRemoveDuplicateListss.get(i).items = imagess;
@@ -643,14 +654,14 @@ public class DuplicateDialogHelper {
     }
 
     /**
-     * Descending by AppState.sortKey of the path; a null list throws.
+     * Descending by AppState.getFileName of the path; a null list throws.
      */
     public static List<ImageGroup> sortDocumentSetsByPathDesc(List<ImageGroup> imageRemoveDuplicateListss) {
         for (int i = 0; i < imageRemoveDuplicateListss.size(); i++) {
             List<MediaInfoRecord> imagess = imageRemoveDuplicateListss.get(i).items;
             Collections.sort(imagess, new Comparator<MediaInfoRecord>() {
                 public int compare(MediaInfoRecord o1, MediaInfoRecord o2) {
-                    return AppState.sortKey(o2.path).compareTo(AppState.sortKey(o1.path));
+                    return AppState.getFileName(o2.path).compareTo(AppState.getFileName(o1.path));
                 }
             });
             imageRemoveDuplicateListss.get(i).items = imagess;
@@ -694,7 +705,7 @@ public class DuplicateDialogHelper {
     }
 
     /**
-     * Ascending by AppState.sortKey of the path; a null list is returned as null.
+     * Ascending by AppState.getFileName of the path; a null list is returned as null.
      */
     public static List<OtherGroup> sortOtherSetsByPath(List<OtherGroup> imageRemoveDuplicateListss) {
         if (imageRemoveDuplicateListss != null) {
@@ -702,7 +713,7 @@ public class DuplicateDialogHelper {
                 List<ScanSession> imagess = imageRemoveDuplicateListss.get(i).items;
                 Collections.sort(imagess, new Comparator<ScanSession>() {
                     public int compare(ScanSession o1, ScanSession o2) {
-                        return AppState.sortKey(o1.path).compareTo(AppState.sortKey(o2.path));
+                        return AppState.getFileName(o1.path).compareTo(AppState.getFileName(o2.path));
                     }
                 });
                 imageRemoveDuplicateListss.get(i).items = imagess;
@@ -712,14 +723,14 @@ public class DuplicateDialogHelper {
     }
 
     /**
-     * Descending by AppState.sortKey of the path; a null list throws.
+     * Descending by AppState.getFileName of the path; a null list throws.
      */
     public static List<OtherGroup> sortOtherSetsByPathDesc(List<OtherGroup> imageRemoveDuplicateListss) {
         for (int i = 0; i < imageRemoveDuplicateListss.size(); i++) {
             List<ScanSession> imagess = imageRemoveDuplicateListss.get(i).items;
             Collections.sort(imagess, new Comparator<ScanSession>() {
                 public int compare(ScanSession o1, ScanSession o2) {
-                    return AppState.sortKey(o2.path).compareTo(AppState.sortKey(o1.path));
+                    return AppState.getFileName(o2.path).compareTo(AppState.getFileName(o1.path));
                 }
             });
             imageRemoveDuplicateListss.get(i).items = imagess;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.core.ui.actions.ActionLauncher;
 import app.core.ui.actions.SaveInfo;
-import app.core.ui.prefs.PrefsHelper;
+import app.util.PrefsHelper;
 
 /**
  * Dialog click handler. It ignores which button was pressed: it sets the flag for both contexts,

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 /**
  * Same fields as ScannedFile, but the two types are not interchangeable.
+ * Despite their names, modifiedTime holds the byte length and size the last-modified date (ms).
  */
 public class ThumbnailRecord implements Serializable {
     public int count;
@@ -12,4 +13,8 @@ public class ThumbnailRecord implements Serializable {
     public String path;
     public long size;
     public boolean selected;
+    /** 1-based index of this record's group in AppState.allDocumentGroups. */
+    public int groupNumber;
+    /** Unique within the group. */
+    public int id;
 }

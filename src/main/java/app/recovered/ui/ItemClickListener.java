@@ -24,7 +24,7 @@ public class ItemClickListener implements View.OnClickListener {
                 return;
             }
         } else {
-            if (!((RecoverablePhotosActivity)adapter.context).restoreFinished || !((RecoverablePhotosActivity)adapter.context).scanFinished) {
+            if (!((RecoverablePhotosActivity)adapter.context).idle || !((RecoverablePhotosActivity)adapter.context).scanComplete) {
                 return;
             }
         }

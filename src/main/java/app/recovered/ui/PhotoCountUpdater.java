@@ -12,13 +12,13 @@ public class PhotoCountUpdater implements Runnable {
 
     /**
      * Touches views, so it must run on the main thread. Visibility 8 is View.GONE. Writes the
-     * selected count into countText.
+     * selected count into countLabel.
      */
     @Override
     public final void run() {
         RecoverablePhotosActivity.ScanTask task = this.task;
         task.activity.loadingLayout.setVisibility(8);
         task.activity.findViewById(R.id.countLayout).setVisibility(8);
-        task.activity.countText.setText(String.format(task.activity.getResources().getString(R.string.string_img_count), task.activity.adapter.countSelected()));
+        task.activity.countLabel.setText(String.format(task.activity.getResources().getString(R.string.string_img_count), task.activity.r.countSelected()));
     }
 }

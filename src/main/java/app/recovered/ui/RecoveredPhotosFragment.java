@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.state.AppState;
+import app.utils.AppState;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
 import com.ralviria.recoverdeletedfiles.recovery.RecoverablePhotosActivity;
@@ -106,9 +106,9 @@ public class RecoveredPhotosFragment extends Fragment implements View.OnClickLis
                 }
                 // Both adapters are notified. Any exception here is printed and swallowed, so the
                 // progress dialog still stays dismissed.
-                if(RecoverablePhotosActivity.v.getAdapter() != null)
+                if(RecoverablePhotosActivity.resultList.getAdapter() != null)
                 {
-                    RecoverablePhotosActivity.v.getAdapter().notifyDataSetChanged();
+                    RecoverablePhotosActivity.resultList.getAdapter().notifyDataSetChanged();
                 }
                 if(RecoveredPhotosFragment.recyclerView.getAdapter() != null)
                 {

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.callbacks.ChangeListener;
 import app.model.SelectableItem;
-import app.util.AppState;
+import app.utils.AppState;
 
 /**
  * Selection state lives in the SelectableItem list, not in the row views, so binding restores it

@@ -111,7 +111,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // IllegalArgumentException if the file lies outside that provider's paths.
                     Uri uriForFile = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", VideoAdapter.videoFiles.get(i));
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.setType("image/*");
+                    intent.setType("video/*");
                     intent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(com.wang.avi.R.string.app_name));
                     intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
                     activity.startActivity(Intent.createChooser(intent, "Share Image"));

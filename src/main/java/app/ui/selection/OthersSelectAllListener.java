@@ -18,10 +18,10 @@ public class OthersSelectAllListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
-            activity.selectAllCheck.setText("UnSelect All");
+            activity.selectCheck.setText("UnSelect All");
             DuplicateOthersActivity.setupAdapter(activity, true);
         } else {
-            activity.selectAllCheck.setText("Select All");
+            activity.selectCheck.setText("Select All");
             DuplicateOthersActivity.setupAdapter(activity, false);
         }
     }

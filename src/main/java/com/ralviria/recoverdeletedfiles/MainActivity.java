@@ -9,7 +9,6 @@ import android.text.format.DateUtils;
 import android.view.View;
 
 import c.c.d.w.h;
-import c.c.e.i;
 import app.listeners.BaseActivity;
 import app.listeners.DialogDismissListener;
 import app.core.ui.OpenSettingsClickListener;
@@ -18,6 +17,7 @@ import app.media.MediaHelper;
 import app.media.PromoAppsSyncThread;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
+import com.google.gson.Gson;
 import com.ralviria.recoverdeletedfiles.custom.CrossAppsModel;
 import com.ralviria.recoverdeletedfiles.custom.ResponseModel;
 import com.ralviria.recoverdeletedfiles.utils.AppsRetriever;
@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements CrossAppsAdapter.AdCal
     @Override
     public void onBackPressed() {
         try {
-            ResponseModel responseModel = new i().b(h.j(MainActivity.this, "promo_apps"), ResponseModel.class);
+            ResponseModel responseModel = new Gson().fromJson(h.j(MainActivity.this, "promo_apps"), ResponseModel.class);
             if (AppsRetriever.isNetworkConnected(MainActivity.this) && responseModel != null) {
                 showExitDialog();
             } else {

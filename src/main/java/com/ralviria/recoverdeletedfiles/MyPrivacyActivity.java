@@ -128,6 +128,8 @@ public class MyPrivacyActivity extends BaseActivity {
      * user it is 2 s plus 4 s, so 6 s.
      */
     public class SplashDelayTask extends AsyncTask<Void, Integer, String> {
+        public final MyPrivacyActivity outer = MyPrivacyActivity.this;
+
         public SplashDelayTask() {
         }
 

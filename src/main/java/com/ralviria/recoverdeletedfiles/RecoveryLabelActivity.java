@@ -35,7 +35,7 @@ public class RecoveryLabelActivity extends BaseActivity {
 
         int clicks = MediaHelper.clickCount;
         if (isNetworkAvailable(RecoveryLabelActivity.this)) {
-            loadNativeBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_recovery_banner));
+            loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_recovery_banner));
             loadInterstitialAd(true);
         }
 

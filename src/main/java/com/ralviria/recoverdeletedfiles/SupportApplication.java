@@ -11,6 +11,7 @@ import c.c.b.b.a.z.b_2;
 import c.c.b.b.a.z.c_2;
 
 import com.ralviria.recoverdeletedfiles.utils.AppOpenManager;
+import com.ralviria.recoverdeletedfiles.utils.AppsRetriever;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,10 +26,12 @@ public class SupportApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The status callback is empty, so nothing waits for this to finish.
+        AppsRetriever.appContext = this;
+        // The status callback marks the app initialized; nothing waits for it.
         p.o(this, new c_2() {
             @Override
             public void a(b_2 status) {
+                initialized = true;
             }
         });
         List<String> arrayList = Arrays.asList(new String[]{"EEAF0FFFDFE18FE477C3A3B398CE8DBC"});

@@ -21,18 +21,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.BaseActivity;
-import app.duplicates.core.adapter.DuplicateGroupAdapter;
+import app.adapters.DuplicateAudioAdapter;
 import app.callbacks.ResultListener;
 import app.dialog.listeners.DuplicateDialogHelper;
 import app.media.MediaHelper;
 import app.model.record.FileGroup;
 import app.model.record.FileRecord;
 import app.ui.selection.AudioSelectAllListener;
-import app.duplicates.core.util.AppState;
-import app.duplicates.core.util.FileUtils;
-import app.duplicates.core.util.PrefsHelper;
+import app.utils.AppState;
+import app.util.FileUtils;
+import app.util.PrefsHelper;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralviria.recoverdeletedfiles.MainActivity;
 
 import java.util.ArrayList;
@@ -57,12 +59,12 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
     public static RecyclerView recyclerView;
     public static DuplicateAudiosActivity instance;
     public List<FileGroup> groupList;
-    public DuplicateGroupAdapter adapter;
+    public DuplicateAudioAdapter adapter;
     public LinearLayout noDuplicateLayout, exceptionFrame;
 
     public Context appContext;
-    public c.d.a.b.c_2 cache = AppState.getCache();
-    public c.d.a.b.b_2 preferences = AppState.getPreferences();
+    public ImageLoader cache = AppState.getImageLoader();
+    public DisplayImageOptions preferences = AppState.getDisplayOptions();
 
     public CardView deleteCard;
     public LinearLayoutManager layoutManager;
@@ -83,12 +85,12 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
 
 
         int check = MediaHelper.clickCount;
-        if (isAdsEnabled(this))
+        if (isNetworkAvailable(this))
             loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
 
         DuplicateAudiosActivity.instance = this;
         appContext = getApplicationContext();
-        AppState.initCache(this.cache, instance);
+        AppState.setupImageLoader(this.cache, instance);
 
         noDuplicateLayout = findViewById(R.id.ll_no_duplicate);
         recyclerView = findViewById(R.id.recycler_view);
@@ -130,9 +132,9 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
                     new Runnable() {
                         @Override
                         public final void run() {
-                            int newPos = position + PrefsHelper.getStoredCount(DuplicateAudiosActivity.instance);
-                            AppState.setStoredCount(newPos);
-                            PrefsHelper.saveStoredCount(DuplicateAudiosActivity.instance, newPos);
+                            int newPos = position + PrefsHelper.getCount(DuplicateAudiosActivity.instance);
+                            AppState.setCount(newPos);
+                            PrefsHelper.setCount(DuplicateAudiosActivity.instance, newPos);
 
                         }
 
@@ -187,7 +189,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
         if (v.getId() == R.id.cardDelete) {
 
             // With nothing selected, only a message is shown and no dialog opens.
-            if (AppState.selectedFiles.size() <= 0) {
+            if (AppState.selectedAudios.size() <= 0) {
                 FileUtils.showMessage(DuplicateAudiosActivity.this, getResources().getString(R.string.atleast_one));
             } else {
 
@@ -286,7 +288,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
                     new Runnable() {
                         public final void run() {
                             TextView textView = (TextView) DuplicateAudiosActivity.this.findViewById(R.id.grp_count);
-                            int counter = AppState.counter;
+                            int counter = MediaHelper.clickCount;
                             textView.setText("Files Found : " + totalDuplicates);
                         }
                     }
@@ -305,8 +307,8 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
      */
     public List<FileGroup> buildGroups(boolean expanded) {
         LinkedList buildGroups = new LinkedList();
-        AppState.selectedFiles.clear();
-        AppState.selectedSize = 0;
+        AppState.selectedAudios.clear();
+        AppState.selectedAudiosSize = 0;
         if (DuplicateAudiosActivity.filteredGroups != null) {
 
 
@@ -322,8 +324,8 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
                         record.selected = false;
                     } else {
                         if (expanded) {
-                            AppState.selectedFiles.add(record);
-                            AppState.addSelectedSize(record.length);
+                            AppState.selectedAudios.add(record);
+                            AppState.addSelectedAudioSize(record.length);
                         }
                         // Runs once per non-first file, so the size label refreshes repeatedly
                         // during the loop.
@@ -349,7 +351,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
     public final void reloadGroups(boolean selectAll) {
         // A fresh adapter is built over newly selected or cleared groups, so the old adapter's
         // view state is dropped.
-        adapter = new DuplicateGroupAdapter(DuplicateAudiosActivity.instance, DuplicateAudiosActivity.instance, this, new DuplicateImageActivity(), new DuplicateVideosActivity(), buildGroups(selectAll), cache, preferences);
+        adapter = new DuplicateAudioAdapter(DuplicateAudiosActivity.instance, DuplicateAudiosActivity.instance, this, new DuplicateImageActivity(), new DuplicateVideosActivity(), buildGroups(selectAll), cache, preferences);
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(DuplicateAudiosActivity.instance));
         recyclerView.setAdapter(adapter);
@@ -362,15 +364,15 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
 
     /**
      * The two dialogs differ only in wording by selection count. Both pass the current selection,
-     * its total size and AppState.audioGroups.
+     * its total size and AppState.allAudioGroups.
      */
     public final void confirmDelete() {
 
-        int counter = AppState.counter;
-        if (AppState.selectedFiles.size() == 1) {
-            new DuplicateDialogHelper(appContext, DuplicateAudiosActivity.instance).showDeleteDialog("Do you want to delete selected image?", "Removing duplicate music, please wait...", null, null, AppState.selectedFiles, null, null, AppState.selectedSize, null, null, AppState.audioGroups, null, null, null, null, this, null, null);
+        int counter = MediaHelper.clickCount;
+        if (AppState.selectedAudios.size() == 1) {
+            new DuplicateDialogHelper(appContext, DuplicateAudiosActivity.instance).showDeleteConfirmation("Do you want to delete selected image?", "Removing duplicate music, please wait...", null, null, AppState.selectedAudios, null, null, AppState.selectedAudiosSize, null, null, AppState.allAudioGroups, null, null, null, null, this, null, null);
         } else {
-            new DuplicateDialogHelper(appContext, DuplicateAudiosActivity.instance).showDeleteDialog("Do you want to delete selected audios?", "Removing duplicate music, please wait...", null, null, AppState.selectedFiles, null, null, AppState.selectedSize, null, null, AppState.audioGroups, null, null, null, null, this, null, null);
+            new DuplicateDialogHelper(appContext, DuplicateAudiosActivity.instance).showDeleteConfirmation("Do you want to delete selected audios?", "Removing duplicate music, please wait...", null, null, AppState.selectedAudios, null, null, AppState.selectedAudiosSize, null, null, AppState.allAudioGroups, null, null, null, null, this, null, null);
         }
     }
 
@@ -405,12 +407,12 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
      */
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        int counter = AppState.counter;
+        int counter = MediaHelper.clickCount;
         if (i == 432 && i2 == -1) {
             // Only the SD card root is accepted. Its URI is saved and the delete dialog retried.
             // Any other folder shows a toast and reopens the picker, until the root is chosen or
             // the picker is cancelled.
-            if (FileUtils.isSdCardRoot(DuplicateAudiosActivity.instance, DocumentFile.fromTreeUri(DuplicateAudiosActivity.instance, intent.getData()).getName())) {
+            if (FileUtils.isParentStorageDir(DuplicateAudiosActivity.instance, DocumentFile.fromTreeUri(DuplicateAudiosActivity.instance, intent.getData()).getName())) {
                 PrefsHelper.saveTreeUri(DuplicateAudiosActivity.instance, String.valueOf(intent.getData()));
                 confirmDelete();
                 return;
@@ -429,7 +431,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
         public void run() {
             TextView textView = (TextView) DuplicateAudiosActivity.this.findViewById(R.id.grp_size);
             textView.setVisibility(0);
-            textView.setText("Files Size : " + AppState.formatSize(AppState.selectedSize));
+            textView.setText("Files Size : " + AppState.formatSize(AppState.selectedAudiosSize));
         }
     }
 
@@ -440,51 +442,51 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
 
         public String doInBackground(String... strArr) {
             // On the first visit, the flag is cleared at once so only that visit sorts.
-            // filteredGroups and allGroups both end up referencing the single AppState.audioGroups
+            // filteredGroups and allGroups both end up referencing the single AppState.allAudioGroups
             // list, sorted in place.
             if (DuplicateAudiosActivity.instance.getSharedPreferences("duplicateFileRemoverPref", 0).getBoolean("AUDIO_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
                 PrefsHelper.setAudioRescanFirstTime(DuplicateAudiosActivity.instance, false);
 
 
                 String sortOrder = PrefsHelper.getSortOrder(DuplicateAudiosActivity.instance);
-                int counter = AppState.counter;
+                int counter = MediaHelper.clickCount;
                 // An order matching none of the four strings leaves both static lists holding
                 // whatever they held before.
                 if (sortOrder.equalsIgnoreCase("dateUp")) {
-                    List<FileGroup> arrayList = AppState.audioGroups;
+                    List<FileGroup> arrayList = AppState.allAudioGroups;
                     DuplicateDialogHelper.sortImageSetsOldestFirst(arrayList);
                     DuplicateAudiosActivity.filteredGroups = arrayList;
 
-                    List<FileGroup> arrayList2 = AppState.audioGroups;
+                    List<FileGroup> arrayList2 = AppState.allAudioGroups;
                     DuplicateDialogHelper.sortImageSetsOldestFirst(arrayList2);
                     DuplicateAudiosActivity.allGroups = arrayList2;
 
                 } else if (PrefsHelper.getSortOrder(DuplicateAudiosActivity.instance).equalsIgnoreCase("dateDown")) {
-                    List<FileGroup> arrayList3 = AppState.audioGroups;
+                    List<FileGroup> arrayList3 = AppState.allAudioGroups;
                     DuplicateDialogHelper.sortImageSetsNewestFirst(arrayList3);
                     DuplicateAudiosActivity.filteredGroups = arrayList3;
 
-                    List<FileGroup> arrayList4 = AppState.audioGroups;
+                    List<FileGroup> arrayList4 = AppState.allAudioGroups;
                     DuplicateDialogHelper.sortImageSetsNewestFirst(arrayList4);
                     DuplicateAudiosActivity.allGroups = arrayList4;
 
                 } else if (PrefsHelper.getSortOrder(DuplicateAudiosActivity.instance).equalsIgnoreCase("nameUp")) {
-                    List<FileGroup> arrayList5 = AppState.audioGroups;
+                    List<FileGroup> arrayList5 = AppState.allAudioGroups;
                     // nameUp maps to sortImageSetsByPathDesc and nameDown to sortImageSetsByPath.
                     DuplicateDialogHelper.sortImageSetsByPathDesc(arrayList5);
 
                     DuplicateAudiosActivity.filteredGroups = arrayList5;
 
-                    List<FileGroup> arrayList6 = AppState.audioGroups;
+                    List<FileGroup> arrayList6 = AppState.allAudioGroups;
                     DuplicateDialogHelper.sortImageSetsByPathDesc(arrayList6);
 
                     DuplicateAudiosActivity.allGroups = arrayList6;
                 } else if (PrefsHelper.getSortOrder(DuplicateAudiosActivity.instance).equalsIgnoreCase("nameDown")) {
-                    List<FileGroup> arrayList7 = AppState.audioGroups;
+                    List<FileGroup> arrayList7 = AppState.allAudioGroups;
                     DuplicateDialogHelper.sortImageSetsByPath(arrayList7);
                     DuplicateAudiosActivity.filteredGroups = arrayList7;
 
-                    List<FileGroup> arrayList8 = AppState.audioGroups;
+                    List<FileGroup> arrayList8 = AppState.allAudioGroups;
                     DuplicateDialogHelper.sortImageSetsByPath(arrayList8);
                     DuplicateAudiosActivity.allGroups = arrayList8;
 
@@ -494,7 +496,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
                 // When every name or no name is checked, the unfiltered allGroups is used.
                 // Otherwise groups whose name matches a checked key, ignoring case, are collected
                 // in HashMap key order, not in the sorted order.
-                if (DuplicateAudiosActivity.checkedNames.size() == AppState.groupNames.size() || DuplicateAudiosActivity.checkedNames.size() <= 0) {
+                if (DuplicateAudiosActivity.checkedNames.size() == AppState.audioFilters.size() || DuplicateAudiosActivity.checkedNames.size() <= 0) {
                     arrayList9 = DuplicateAudiosActivity.allGroups;
                 } else {
                     arrayList9 = new ArrayList();
@@ -517,8 +519,8 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
                 // rebuilds the selection from each group's own expanded state and returns early.
                 if (!DuplicateAudiosActivity.instance.getSharedPreferences("duplicateFileRemoverPref", 0).getBoolean("ENTER_AUDIO_PAGE_AFTER_APPLY_FILTER", true)) {
                     ArrayList arrayList10 = new ArrayList();
-                    AppState.selectedFiles.clear();
-                    AppState.selectedSize = 0;
+                    AppState.selectedAudios.clear();
+                    AppState.selectedAudiosSize = 0;
                     if (DuplicateAudiosActivity.filteredGroups != null) {
                         for (int i2 = 0; i2 < DuplicateAudiosActivity.filteredGroups.size(); i2++) {
                             FileGroup imageSet2 = DuplicateAudiosActivity.filteredGroups.get(i2);
@@ -532,8 +534,8 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
                                     // Only groups already expanded contribute their non-first
                                     // files to the selection and selectedSize.
                                     if (imageSet2.expanded) {
-                                        AppState.selectedFiles.add(imagePojo);
-                                        AppState.addSelectedSize(imagePojo.length);
+                                        AppState.selectedAudios.add(imagePojo);
+                                        AppState.addSelectedAudioSize(imagePojo.length);
                                     }
                                     DuplicateAudiosActivity.this.onFinished();
                                     imagePojo.selected = imageSet2.expanded;
@@ -572,7 +574,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
                 DuplicateAudiosActivity.this.noDuplicateLayout.setVisibility(8);
                 DuplicateAudiosActivity.this.exceptionFrame.setVisibility(0);
                 // A new adapter wraps groupList, and the two activity instances are passed to it.
-                DuplicateAudiosActivity.this.adapter = new DuplicateGroupAdapter(DuplicateAudiosActivity.instance, DuplicateAudiosActivity.instance, DuplicateAudiosActivity.this, new DuplicateImageActivity(), new DuplicateVideosActivity(), DuplicateAudiosActivity.this.groupList, DuplicateAudiosActivity.this.cache, DuplicateAudiosActivity.this.preferences);
+                DuplicateAudiosActivity.this.adapter = new DuplicateAudioAdapter(DuplicateAudiosActivity.instance, DuplicateAudiosActivity.instance, DuplicateAudiosActivity.this, new DuplicateImageActivity(), new DuplicateVideosActivity(), DuplicateAudiosActivity.this.groupList, DuplicateAudiosActivity.this.cache, DuplicateAudiosActivity.this.preferences);
                 DuplicateAudiosActivity.recyclerView.setAdapter(DuplicateAudiosActivity.this.adapter);
                 DuplicateAudiosActivity.this.adapter.notifyDataSetChanged();
                 return;

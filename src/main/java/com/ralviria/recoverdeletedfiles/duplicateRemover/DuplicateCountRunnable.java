@@ -2,7 +2,7 @@ package com.ralviria.recoverdeletedfiles.duplicateRemover;
 
 import android.widget.TextView;
 
-import app.recovery.common.util.AppState;
+import app.media.MediaHelper;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
 
@@ -21,7 +21,7 @@ public class DuplicateCountRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        int i = AppState.clickCounter;
+        int i = MediaHelper.clickCount;
         ((TextView) this.activity.findViewById(R.id.grp_count)).setText("Files Found : " + this.count);
     }
 }

@@ -28,12 +28,12 @@ import app.model.record.AudioGroup;
 import app.model.record.ThumbnailRecord;
 import app.ui.selection.DocumentSelectAllListener;
 import app.utils.AppState;
-import app.utils.FileUtils;
-import app.utils.PrefsHelper;
-import c.d.a.b.b_2;
-import c.d.a.b.c_2;
+import app.util.FileUtils;
+import app.util.PrefsHelper;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralviria.recoverdeletedfiles.MainActivity;
 
 import java.util.ArrayList;
@@ -48,13 +48,13 @@ import java.util.Map;
 public class DuplicateDocumentsActivity extends BaseActivity implements ProgressListener, View.OnClickListener {
     public static DuplicateDocumentsActivity instance;
 
-    public c_2 imageLoader;
+    public ImageLoader imageLoader;
     public DuplicateAdapter adapter;
     public Context appContext;
     public CardView deleteCard;
     public LinearLayout noDuplicateLayout;
     public LinearLayout exceptionFrame;
-    public b_2 displayOptions;
+    public DisplayImageOptions displayOptions;
     public static RecyclerView recyclerView;
     public AppCompatCheckBox selectAllCheck;
     public List<AudioGroup> displayedGroups;
@@ -62,7 +62,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
     public static List<AudioGroup> groups;
     public LinearLayoutManager layoutManager;
     /**
-     * Keys are group names picked in the filter. Empty, or the same size as AppState.allItems,
+     * Keys are group names picked in the filter. Empty, or the same size as AppState.documentFilters,
      * means no filtering.
      */
     public static HashMap<Object, Object> selectedNames = new HashMap<>();
@@ -74,7 +74,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
     public static int savedScrollOffset = -1;
 
     public DuplicateDocumentsActivity() {
-        this.imageLoader = AppState.getLogTags();
+        this.imageLoader = AppState.getImageLoader();
         this.displayOptions = AppState.getDisplayOptions();
     }
 
@@ -116,8 +116,8 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
      */
     public List<AudioGroup> buildGroupList(boolean expand) {
         List<AudioGroup> result = new ArrayList<>();
-        AppState.selectedItems.clear();
-        AppState.totalSize = 0L;
+        AppState.selectedDocuments.clear();
+        AppState.selectedDocumentsSize = 0L;
 
         if (groups != null) {
             for (int i = 0; i < groups.size(); i++) {
@@ -133,8 +133,8 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
                         item.selected = false;
                     } else {
                         if (expand) {
-                            AppState.selectedItems.add(item);
-                            AppState.addToTotalSize(item.modifiedTime);
+                            AppState.selectedDocuments.add(item);
+                            AppState.addSelectedDocumentSize(item.modifiedTime);
                         }
                         // Posts a size-text refresh on every non-first item, whether or not it was
                         // selected.
@@ -158,10 +158,10 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
         if (view.getId() == R.id.cardDelete) {
             // With an empty selection only a message is shown. Otherwise the delete dialog opens
             // only when one of the three storage conditions holds.
-            if (AppState.selectedItems.size() > 0) {
+            if (AppState.selectedDocuments.size() > 0) {
                 if (Build.VERSION.SDK_INT >= 20
-                        || FileUtils.getStorageUri(this) == null
-                        || PrefsHelper.getSavedTreeUri(this) != null) {
+                        || FileUtils.getSdCardPath(this) == null
+                        || PrefsHelper.getTreeUri(this) != null) {
                     deleteSelected();
                 }
             } else {
@@ -176,8 +176,8 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
         setContentView(R.layout.activity_dup_layout);
         int adDisplay = MediaHelper.clickCount;
 
-        if(isBannerAllowed(this)) {
-            loadBanner(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
+        if(isNetworkAvailable(this)) {
+            loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
         }
         appContext = getApplicationContext();
         instance = this;
@@ -213,14 +213,14 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
      */
     public final void deleteSelected() {
         DuplicateDialogHelper dialogHelper;
-        if (AppState.selectedItems.size() == 1) {
+        if (AppState.selectedDocuments.size() == 1) {
             dialogHelper = new DuplicateDialogHelper(appContext, instance);
-            int stateFlag = AppState.stateFlag;
-            dialogHelper.showDeleteConfirmation("Do you want to delete selected document?", "Removing duplicate document, please wait...", null, null, null, AppState.selectedItems, null, AppState.totalSize, null, null, null, AppState.duplicateGroups, null, null, null, null, this, null);
+            int stateFlag = MediaHelper.clickCount;
+            dialogHelper.showDeleteConfirmation("Do you want to delete selected document?", "Removing duplicate document, please wait...", null, null, null, AppState.selectedDocuments, null, AppState.selectedDocumentsSize, null, null, null, AppState.allDocumentGroups, null, null, null, null, this, null);
         } else {
             dialogHelper = new DuplicateDialogHelper(appContext, instance);
-            int stateFlag = AppState.stateFlag;
-            dialogHelper.showDeleteConfirmation("Do you want to delete selected documents?", "Removing duplicate documents, please wait...", null, null, null, AppState.selectedItems, null, AppState.totalSize, null, null, null, AppState.duplicateGroups, null, null, null, null, this, null);
+            int stateFlag = MediaHelper.clickCount;
+            dialogHelper.showDeleteConfirmation("Do you want to delete selected documents?", "Removing duplicate documents, please wait...", null, null, null, AppState.selectedDocuments, null, AppState.selectedDocumentsSize, null, null, null, AppState.allDocumentGroups, null, null, null, null, this, null);
         }
     }
 
@@ -250,13 +250,13 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        int stateFlag = AppState.stateFlag;
+        int stateFlag = MediaHelper.clickCount;
         // Handles only the tree picker launched with request code 432 and a successful result.
         // Other results fall through untouched.
         if (requestCode == 432 && resultCode == -1) {
             DuplicateDocumentsActivity tokenHolder = instance;
             String selectedName = DocumentFile.fromTreeUri(tokenHolder, data.getData()).getName();
-            boolean isRoot = FileUtils.isStorageRoot(tokenHolder, selectedName);
+            boolean isRoot = FileUtils.isParentStorageDir(tokenHolder, selectedName);
             // Only the storage root is accepted. Any other folder re-opens the picker with the
             // same code, so the prompt repeats until the root is picked or the user cancels.
             if (isRoot) {
@@ -284,7 +284,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
         // id is ignored.
         if (id != R.id.btnHome) {
             if (id == R.id.btnRescan) {
-                Intent fileIntent = new Intent(this, ScanningVideoActivity.class);
+                Intent fileIntent = new Intent(this, ScaninngDocumentActivity.class);
                 fileIntent.setFlags(131072);
                 startActivity(fileIntent, ActivityOptionsCompat.makeCustomAnimation(this, R.anim.slide_in_left, R.anim.slide_out_right).toBundle());
             } else if (id != R.id.imgBack) {
@@ -343,36 +343,36 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
         @Override
         public String doInBackground(String... params) {
             if (instance.getSharedPreferences("duplicateFileRemoverPref", MODE_PRIVATE).getBoolean("DOCUMENT_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
-                PrefsHelper.setRescanEnterPageFirst(instance, false);
+                PrefsHelper.setDocumentRescanFirstTime(instance, false);
                 String sortOrder = PrefsHelper.getSortOrder(instance);
-                int stateFlag = AppState.stateFlag;
+                int stateFlag = MediaHelper.clickCount;
                 // Both groups and allGroups point at the same sorted AppState list, not at copies.
                 // An unrecognized sort value leaves them unchanged.
                 if (sortOrder.equalsIgnoreCase("dateUp")) {
-                    DuplicateDialogHelper.sortVideoSetsOldestFirst(AppState.duplicateGroups);
-                    groups = AppState.duplicateGroups;
-                    DuplicateDialogHelper.sortVideoSetsOldestFirst(AppState.duplicateGroups);
-                    allGroups = AppState.duplicateGroups;
+                    DuplicateDialogHelper.sortVideoSetsOldestFirst(AppState.allDocumentGroups);
+                    groups = AppState.allDocumentGroups;
+                    DuplicateDialogHelper.sortVideoSetsOldestFirst(AppState.allDocumentGroups);
+                    allGroups = AppState.allDocumentGroups;
                 } else if (PrefsHelper.getSortOrder(instance).equalsIgnoreCase("dateDown")) {
-                    DuplicateDialogHelper.sortVideoSetsNewestFirst(AppState.duplicateGroups);
-                    groups = AppState.duplicateGroups;
-                    DuplicateDialogHelper.sortVideoSetsNewestFirst(AppState.duplicateGroups);
-                    allGroups = AppState.duplicateGroups;
+                    DuplicateDialogHelper.sortVideoSetsNewestFirst(AppState.allDocumentGroups);
+                    groups = AppState.allDocumentGroups;
+                    DuplicateDialogHelper.sortVideoSetsNewestFirst(AppState.allDocumentGroups);
+                    allGroups = AppState.allDocumentGroups;
                 } else if (PrefsHelper.getSortOrder(instance).equalsIgnoreCase("nameUp")) {
-                    DuplicateDialogHelper.sortVideoSetsByPathDesc(AppState.duplicateGroups);
-                    groups = AppState.duplicateGroups;
-                    DuplicateDialogHelper.sortVideoSetsByPathDesc(AppState.duplicateGroups);
-                    allGroups = AppState.duplicateGroups;
+                    DuplicateDialogHelper.sortVideoSetsByPathDesc(AppState.allDocumentGroups);
+                    groups = AppState.allDocumentGroups;
+                    DuplicateDialogHelper.sortVideoSetsByPathDesc(AppState.allDocumentGroups);
+                    allGroups = AppState.allDocumentGroups;
                 } else if (PrefsHelper.getSortOrder(instance).equalsIgnoreCase("nameDown")) {
-                    DuplicateDialogHelper.sortVideoSetsByPath(AppState.duplicateGroups);
-                    groups = AppState.duplicateGroups;
-                    DuplicateDialogHelper.sortVideoSetsByPath(AppState.duplicateGroups);
-                    allGroups = AppState.duplicateGroups;
+                    DuplicateDialogHelper.sortVideoSetsByPath(AppState.allDocumentGroups);
+                    groups = AppState.allDocumentGroups;
+                    DuplicateDialogHelper.sortVideoSetsByPath(AppState.allDocumentGroups);
+                    allGroups = AppState.allDocumentGroups;
                 }
             } else {
                 List<AudioGroup> updatedGroups;
 
-                if (selectedNames.size() == AppState.allItems.size() || selectedNames.size() <= 0) {
+                if (selectedNames.size() == AppState.documentFilters.size() || selectedNames.size() <= 0) {
                     updatedGroups = allGroups;
                 } else {
                     updatedGroups = new ArrayList<>();
@@ -395,8 +395,8 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
                 if (!instance.getSharedPreferences("duplicateFileRemoverPref", MODE_PRIVATE).getBoolean("ENTER_DOCUMENT_PAGE_AFTER_APPLY_FILTER", true)) {
                     // Rebuild the list keeping each group's own expanded state
                     List<AudioGroup> result = new ArrayList<>();
-                    AppState.selectedItems.clear();
-                    AppState.totalSize = 0L;
+                    AppState.selectedDocuments.clear();
+                    AppState.selectedDocumentsSize = 0L;
                     if (groups != null) {
                         for (int i = 0; i < groups.size(); i++) {
                             AudioGroup oldGroup = groups.get(i);
@@ -407,8 +407,8 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
                                     item.selected = false;
                                 } else {
                                     if (oldGroup.expanded) {
-                                        AppState.selectedItems.add(item);
-                                        AppState.addToTotalSize(item.modifiedTime);
+                                        AppState.selectedDocuments.add(item);
+                                        AppState.addSelectedDocumentSize(item.modifiedTime);
                                     }
                                     // onComplete and onStatusChanged post to the UI thread, which
                                     // is why they may be called from doInBackground.
@@ -461,7 +461,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
             sizeText.setVisibility(View.VISIBLE);
             // Reads totalSize when the runnable runs, not when it is posted, so the text shows the
             // latest total.
-            sizeText.setText("File Size : " + AppState.formatSize(AppState.totalSize));
+            sizeText.setText("File Size : " + AppState.formatSize(AppState.selectedDocumentsSize));
         }
     }
 }

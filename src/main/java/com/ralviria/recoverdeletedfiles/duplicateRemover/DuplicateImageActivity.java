@@ -21,18 +21,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.BaseActivity;
-import app.duplicates.core.adapters.GroupAdapter;
+import app.adapters.DuplicateImageAdapter;
 import app.model.record.ImageGroup;
 import app.model.record.MediaInfoRecord;
-import app.duplicates.core.utils.AppState;
-import app.duplicates.core.utils.FileUtils;
-import app.duplicates.core.utils.PrefsHelper;
+import app.utils.AppState;
+import app.util.FileUtils;
+import app.util.PrefsHelper;
 import app.dialog.listeners.DuplicateDialogHelper;
 import app.media.MediaHelper;
 import app.callbacks.ScanListener;
 import app.ui.selection.ImageSelectAllListener;
-import c.d.a.b.b_2;
-import c.d.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
 import com.ralviria.recoverdeletedfiles.MainActivity;
@@ -49,10 +49,10 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
     public static int savedScrollOffset = -1;
     public static int savedScrollPosition = -1;
 
-    public b_2 adLoader;
-    public c_2 adConfig;
+    public DisplayImageOptions adLoader;
+    public ImageLoader adConfig;
     public List<ImageGroup> groupList;
-    public GroupAdapter adapter;
+    public DuplicateImageAdapter adapter;
     public Context context;
     public LinearLayout noDuplicateLayout;
     public LinearLayout exceptionFrameLayout;
@@ -68,9 +68,9 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
 
     public DuplicateImageActivity() {
         // Set in the constructor so adConfig is ready before onCreate passes it to
-        // AppState.bindLogs.
-        this.adConfig = AppState.logTags();
-        this.adLoader = AppState.logWriter();
+        // AppState.setupImageLoader.
+        this.adConfig = AppState.getImageLoader();
+        this.adLoader = AppState.getDisplayOptions();
     }
 
     /**
@@ -80,7 +80,7 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
     public static void setupAdapter(DuplicateImageActivity activity, boolean isSelectAll) {
         DuplicateVideosActivity videoListActivity = new DuplicateVideosActivity();
         DuplicateAudiosActivity audioListActivity = new DuplicateAudiosActivity();
-        activity.adapter = new GroupAdapter(instance, instance, activity, videoListActivity,  audioListActivity, activity.applySelection(isSelectAll), activity.adConfig, activity.adLoader);
+        activity.adapter = new DuplicateImageAdapter(instance, instance, activity, videoListActivity,  audioListActivity, activity.applySelection(isSelectAll), activity.adConfig, activity.adLoader);
         recyclerView =   activity.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(instance));
         recyclerView.setAdapter(activity.adapter);
@@ -92,31 +92,31 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
     /**
      * Rebuilds every visible group with item 0 left unchecked, so one copy of each group is always
      * kept. Only items from index 1 on are selected and have their sizes added to
-     * AppState.totalSize. With select-all on, groups of 3 and 2 items give 2 + 1 = 3 selected
+     * AppState.selectedImagesSize. With select-all on, groups of 3 and 2 items give 2 + 1 = 3 selected
      * items.
      */
     public List<ImageGroup> applySelection(boolean isSelectAllChecked) {
         List<ImageGroup> updatedGroups = new ArrayList<>();
-        AppState.selectedItems.clear();
-        AppState.totalSize = 0L;
+        AppState.selectedImages.clear();
+        AppState.selectedImagesSize = 0L;
 
         if (visibleGroups != null) {
             for (int i = 0; i < visibleGroups.size(); ++i) {
                 ImageGroup group = visibleGroups.get(i);
-                group.selected = isSelectAllChecked;
+                group.expanded = isSelectAllChecked;
 
                 ArrayList<MediaInfoRecord> updatedItems = new ArrayList();
                 for (int j = 0; j < group.items.size(); ++j) {
                     MediaInfoRecord item = (MediaInfoRecord) group.items.get(j);
                     if (j == 0) {
-                        item.checked = false;
+                        item.selected = false;
                     } else {
                         if (isSelectAllChecked) {
-                            AppState.selectedItems.add(item);
-                            AppState.addSize(item.fileSize);
+                            AppState.selectedImages.add(item);
+                            AppState.addSelectedImageSize(item.dateAdded);
                         }
                         this.onScanStarted();
-                        item.checked = isSelectAllChecked;
+                        item.selected = isSelectAllChecked;
                     }
                     updatedItems.add(item);
                 }
@@ -155,10 +155,10 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
         if (v.getId() == R.id.cardDelete) {
 
             // With nothing selected, a message is shown instead of the delete dialog.
-            if (AppState.selectedItems.size() <= 0) {
+            if (AppState.selectedImages.size() <= 0) {
                 FileUtils.showMessage(DuplicateImageActivity.this, getResources().getString(R.string.atleast_one));
             } else {
-                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) || (FileUtils.getRootUri(DuplicateImageActivity.this) == null) || (PrefsHelper.getTreeUri(DuplicateImageActivity.this) != null)) {
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) || (FileUtils.getSdCardPath(DuplicateImageActivity.this) == null) || (PrefsHelper.getTreeUri(DuplicateImageActivity.this) != null)) {
                     showDeleteDialog();
                 }
             }
@@ -177,12 +177,12 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
 
         // region : Setup Ads
         int clickCount = MediaHelper.clickCount;
-        if(shouldShowAd(instance))
+        if(isNetworkAvailable(instance))
         {
-            showBanner(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
+            loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
         }
         context = getApplicationContext();
-        AppState.bindLogs(adConfig, instance);
+        AppState.setupImageLoader(adConfig, instance);
         // endregion
 
 
@@ -236,49 +236,49 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
             // The flag is cleared on the first entry, so the saved sort order is applied only
             // then. Later entries reuse allGroups and apply the folder filter instead.
             if (isRescanFirstTime) {
-                PrefsHelper.setRescanFirstTime(DuplicateImageActivity.this, false);
+                PrefsHelper.setImageRescanFirstTime(DuplicateImageActivity.this, false);
                 if(PrefsHelper.getSortOrder(DuplicateImageActivity.this).equalsIgnoreCase("dateUp"))
                 {
-                    // visibleGroups and allGroups both point at the shared AppState.groups list,
+                    // visibleGroups and allGroups both point at the shared AppState.allImageGroups list,
                     // so each sort reorders that one list in place and the second call sorts it
                     // again. If the saved order matches none of the four values, both keep
                     // whatever they held before.
-                    List<ImageGroup> imageGroup = AppState.groups;
-                    DuplicateDialogHelper.sortImageSetsOldestFirst(imageGroup);
+                    List<ImageGroup> imageGroup = AppState.allImageGroups;
+                    DuplicateDialogHelper.sortDocumentSetsOldestFirst(imageGroup);
                     visibleGroups = imageGroup;
-                    allGroups = AppState.groups;
-                    DuplicateDialogHelper.sortImageSetsOldestFirst(allGroups);
+                    allGroups = AppState.allImageGroups;
+                    DuplicateDialogHelper.sortDocumentSetsOldestFirst(allGroups);
                 }
                 else if(PrefsHelper.getSortOrder(DuplicateImageActivity.this).equalsIgnoreCase("dateDown"))
                 {
-                    List<ImageGroup> imageGroup = AppState.groups;
-                    DuplicateDialogHelper.sortImageSetsNewestFirst(imageGroup);
+                    List<ImageGroup> imageGroup = AppState.allImageGroups;
+                    DuplicateDialogHelper.sortDocumentSetsNewestFirst(imageGroup);
                     visibleGroups = imageGroup;
-                    allGroups = AppState.groups;
-                    DuplicateDialogHelper.sortImageSetsNewestFirst(allGroups);
+                    allGroups = AppState.allImageGroups;
+                    DuplicateDialogHelper.sortDocumentSetsNewestFirst(allGroups);
                 }
                 else if(PrefsHelper.getSortOrder(instance).equalsIgnoreCase("nameUp"))
                 {
-                    List<ImageGroup> imageGroup = AppState.groups;
-                    DuplicateDialogHelper.sortImageSetsByPathDesc(imageGroup);
+                    List<ImageGroup> imageGroup = AppState.allImageGroups;
+                    DuplicateDialogHelper.sortDocumentSetsByPathDesc(imageGroup);
                     visibleGroups = imageGroup;
-                    allGroups = AppState.groups;
-                    DuplicateDialogHelper.sortImageSetsByPathDesc(allGroups);
+                    allGroups = AppState.allImageGroups;
+                    DuplicateDialogHelper.sortDocumentSetsByPathDesc(allGroups);
                 }
                 else if(PrefsHelper.getSortOrder(instance).equalsIgnoreCase("nameDown"))
                 {
-                    List<ImageGroup> imageGroup = AppState.groups;
-                    DuplicateDialogHelper.sortImageSetsByPath(imageGroup);
+                    List<ImageGroup> imageGroup = AppState.allImageGroups;
+                    DuplicateDialogHelper.sortDocumentSetsByPath(imageGroup);
                     visibleGroups = imageGroup;
-                    allGroups = AppState.groups;
-                    DuplicateDialogHelper.sortImageSetsByPath(allGroups);
+                    allGroups = AppState.allImageGroups;
+                    DuplicateDialogHelper.sortDocumentSetsByPath(allGroups);
                 }
             }else{
 
                 List<ImageGroup> filterImageGroup = new ArrayList<>();
                 // Having every filter chosen, or none, means no filtering, and the full allGroups
                 // list is shown.
-                if(filterMap.size() == AppState.filterNames.size() || filterMap.size() <= 0)
+                if(filterMap.size() == AppState.imageFilters.size() || filterMap.size() <= 0)
                 {
                     filterImageGroup =  allGroups;
                 }
@@ -291,7 +291,7 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
                         String keyFolder = (String) mEntry.getKey();
                         for( int i =0; i<allGroups.size();i++) {
                             ImageGroup imageGroup = (ImageGroup) allGroups.get(i);
-                            if(imageGroup.folderName.equalsIgnoreCase(keyFolder))
+                            if(imageGroup.name.equalsIgnoreCase(keyFolder))
                             {
                                 filterImageGroup.add(imageGroup);
                             }
@@ -318,8 +318,8 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
                 {
                     // rebuild the selection, keeping each group's own selected state
                     List<ImageGroup> updatedGroups = new ArrayList<>();
-                    AppState.selectedItems.clear();
-                    AppState.totalSize = 0L;
+                    AppState.selectedImages.clear();
+                    AppState.selectedImagesSize = 0L;
                     if (visibleGroups != null) {
                         for (int i = 0; i < visibleGroups.size(); ++i) {
                             ImageGroup group = visibleGroups.get(i);
@@ -327,14 +327,14 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
                             for (int j = 0; j < group.items.size(); ++j) {
                                 MediaInfoRecord item = group.items.get(j);
                                 if (j == 0) {
-                                    item.checked = false;
+                                    item.selected = false;
                                 } else {
-                                    if (group.selected) {
-                                        AppState.selectedItems.add(item);
-                                        AppState.addSize(item.fileSize);
+                                    if (group.expanded) {
+                                        AppState.selectedImages.add(item);
+                                        AppState.addSelectedImageSize(item.dateAdded);
                                     }
                                     onScanStarted();
-                                    item.checked = group.selected;
+                                    item.selected = group.expanded;
                                 }
                                 updatedItems.add(item);
                             }
@@ -371,7 +371,7 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
 
                 recyclerView.setVisibility(View.VISIBLE);
                 exceptionFrameLayout.setVisibility(View.VISIBLE);
-                adapter = new GroupAdapter(instance, instance, DuplicateImageActivity.this,new DuplicateVideosActivity(),new DuplicateAudiosActivity(), groupList,adConfig, adLoader);
+                adapter = new DuplicateImageAdapter(instance, instance, DuplicateImageActivity.this,new DuplicateVideosActivity(),new DuplicateAudiosActivity(), groupList,adConfig, adLoader);
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
@@ -392,17 +392,17 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
      * its total size and the shared group list.
      */
     public final void showDeleteDialog() {
-        if (AppState.selectedItems.size() == 1) {
+        if (AppState.selectedImages.size() == 1) {
             new DuplicateDialogHelper(context, instance).showDeleteConfirmation(
                     "Do you want to delete selected image?",
                     "Removing duplicate image, please wait...",
-                    AppState.selectedItems,
+                    AppState.selectedImages,
                     null,
                     null,
                     null,
                     null,
-                    AppState.totalSize,
-                    AppState.groups,
+                    AppState.selectedImagesSize,
+                    AppState.allImageGroups,
                     null,
                     null,
                     null,
@@ -417,13 +417,13 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
             new DuplicateDialogHelper(context, instance).showDeleteConfirmation(
                     "Do you want to delete selected images?",
                     "Removing duplicate images, please wait...",
-                    AppState.selectedItems,
+                    AppState.selectedImages,
                     null,
                     null,
                     null,
                     null,
-                    AppState.totalSize,
-                    AppState.groups,
+                    AppState.selectedImagesSize,
+                    AppState.allImageGroups,
                     null,
                     null,
                     null,
@@ -450,11 +450,11 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
 
     public class UpdateSizeRunnable implements Runnable {
         public void run() {
-            // Reads AppState.totalSize when it runs, so a queued update shows the latest total
+            // Reads AppState.selectedImagesSize when it runs, so a queued update shows the latest total
             // rather than the value at posting time.
             TextView tvSize = (TextView) findViewById(R.id.grp_size);
             tvSize.setVisibility(View.VISIBLE);
-            tvSize.setText("Files Size :" + AppState.formatSize(AppState.totalSize));
+            tvSize.setText("Files Size :" + AppState.formatSize(AppState.selectedImagesSize));
         }
     }
 
@@ -493,13 +493,13 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
     @Override
     public void onActivityResult(int i, int i2, Intent data) {
         super.onActivityResult(i, i2, data);
-        int clickCount = AppState.clickCount;
+        int clickCount = MediaHelper.clickCount;
         // 432 is the request code for the document-tree picker, and -1 is Activity.RESULT_OK.
         if (i == 432 && i2 == -1) {
             // The picked tree is kept only if FileUtils accepts its name as a root. Otherwise the
             // picker opens again until a valid folder is chosen or the user cancels.
-            if (FileUtils.isValidRoot(instance, DocumentFile.fromTreeUri(instance, data.getData()).getName())) {
-                PrefsHelper.setTreeUri(instance, String.valueOf(data.getData()));
+            if (FileUtils.isParentStorageDir(instance, DocumentFile.fromTreeUri(instance, data.getData()).getName())) {
+                PrefsHelper.saveTreeUri(instance, String.valueOf(data.getData()));
                 // The tree URI is saved first, so the reopened delete dialog can use it.
                 showDeleteDialog();
                 return;

@@ -21,20 +21,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.BaseActivity;
-import app.recovery.common.adapter.DuplicateGroupAdapter;
+import app.adapters.DuplicateGroupAdapter;
 import app.model.record.ScannedFile;
 import app.model.record.VideoGroup;
 import app.dialog.listeners.DuplicateDialogHelper;
 import app.callbacks.ItemListener;
 import app.media.MediaHelper;
 import app.ui.selection.OthersSelectAllListener;
-import app.recovery.common.util.AppState;
-import app.recovery.common.util.FileUtils;
-import app.recovery.common.util.PrefsHelper;
-import c.d.a.b.b_2;
-import c.d.a.b.c_2;
+import app.utils.AppState;
+import app.util.FileUtils;
+import app.util.PrefsHelper;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralviria.recoverdeletedfiles.MainActivity;
 
 import java.util.ArrayList;
@@ -62,8 +62,8 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
     public LinearLayout noDuplicateLayout;
     public AppCompatCheckBox selectCheck;
     public Context context = null;
-    public c_2 logTags = AppState.getLogTags();
-    public b_2 logWriter = AppState.getLogWriter();
+    public ImageLoader logTags = AppState.getImageLoader();
+    public DisplayImageOptions logWriter = AppState.getDisplayOptions();
 
     /**
      * Every path through doInBackground sets groupList before returning, so onPostExecute can read
@@ -77,44 +77,44 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
             // sorting path. A sort order other than these four leaves allGroups and filteredGroups
             // as they were, possibly null.
             if (DuplicateOthersActivity.this.context.getSharedPreferences("duplicateFileRemoverPref", 0).getBoolean("OTHER_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
-                PrefsHelper.setFirstVisit(DuplicateOthersActivity.this.context, false);
+                PrefsHelper.setOtherRescanFirstTime(DuplicateOthersActivity.this.context, false);
                 String sortOrder = PrefsHelper.getSortOrder(DuplicateOthersActivity.this.context);
-                int i = AppState.clickCounter;
+                int i = MediaHelper.clickCount;
                 if (sortOrder.equalsIgnoreCase("dateUp")) {
-                    List<VideoGroup> list2 = AppState.groups;
+                    List<VideoGroup> list2 = AppState.allOtherGroups;
                     DuplicateDialogHelper.sortAudioSetsOldestFirst(list2);
-                    // allGroups and filteredGroups both end up referring to AppState.groups
+                    // allGroups and filteredGroups both end up referring to AppState.allOtherGroups
                     // itself, not to copies, so later filtering starts from the sorted global
                     // list.
                     DuplicateOthersActivity.allGroups = list2;
-                    List<VideoGroup> list3 = AppState.groups;
+                    List<VideoGroup> list3 = AppState.allOtherGroups;
                     DuplicateDialogHelper.sortAudioSetsOldestFirst(list3);
                     DuplicateOthersActivity.filteredGroups = list3;
                 } else if (PrefsHelper.getSortOrder(DuplicateOthersActivity.this.context).equalsIgnoreCase("dateDown")) {
-                    List<VideoGroup> list4 = AppState.groups;
+                    List<VideoGroup> list4 = AppState.allOtherGroups;
                     DuplicateDialogHelper.sortAudioSetsNewestFirst(list4);
                     DuplicateOthersActivity.allGroups = list4;
-                    List<VideoGroup> list5 = AppState.groups;
+                    List<VideoGroup> list5 = AppState.allOtherGroups;
                     DuplicateDialogHelper.sortAudioSetsNewestFirst(list5);
                     DuplicateOthersActivity.filteredGroups = list5;
                 } else if (PrefsHelper.getSortOrder(DuplicateOthersActivity.this.context).equalsIgnoreCase("nameUp")) {
-                    List<VideoGroup> list6 = AppState.groups;
+                    List<VideoGroup> list6 = AppState.allOtherGroups;
                     DuplicateDialogHelper.sortAudioSetsByPathDesc(list6);
                     DuplicateOthersActivity.allGroups = list6;
-                    List<VideoGroup> list7 = AppState.groups;
+                    List<VideoGroup> list7 = AppState.allOtherGroups;
                     DuplicateDialogHelper.sortAudioSetsByPathDesc(list7);
                     DuplicateOthersActivity.filteredGroups = list7;
                 } else if (PrefsHelper.getSortOrder(DuplicateOthersActivity.this.context).equalsIgnoreCase("nameDown")) {
-                    List<VideoGroup> list8 = AppState.groups;
+                    List<VideoGroup> list8 = AppState.allOtherGroups;
                     DuplicateDialogHelper.sortAudioSetsByPath(list8);
                     DuplicateOthersActivity.allGroups = list8;
-                    List<VideoGroup> list9 = AppState.groups;
+                    List<VideoGroup> list9 = AppState.allOtherGroups;
                     DuplicateDialogHelper.sortAudioSetsByPath(list9);
                     DuplicateOthersActivity.filteredGroups = list9;
                 }
             } else {
                 // Keep only the groups whose name is a key of the active filter
-                if (DuplicateOthersActivity.filterMap.size() == AppState.allFiles.size() || DuplicateOthersActivity.filterMap.size() <= 0) {
+                if (DuplicateOthersActivity.filterMap.size() == AppState.otherFilters.size() || DuplicateOthersActivity.filterMap.size() <= 0) {
                     list = DuplicateOthersActivity.filteredGroups;
                 } else {
                     // The result follows the filter map's iteration order, not the sort order
@@ -141,8 +141,8 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
                     // Rebuild the selection from each group's stored flag; the first file of a group is never selected
                     DuplicateOthersActivity duplicateOthersActivity = DuplicateOthersActivity.this;
                     ArrayList arrayList2 = new ArrayList();
-                    AppState.selectedFiles.clear();
-                    AppState.selectedSize = 0L;
+                    AppState.selectedOthers.clear();
+                    AppState.selectedOthersSize = 0L;
                     if (DuplicateOthersActivity.allGroups != null) {
                         for (int i3 = 0; i3 < DuplicateOthersActivity.allGroups.size(); i3++) {
                             VideoGroup videoGroup2 = DuplicateOthersActivity.allGroups.get(i3);
@@ -154,8 +154,8 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
                                     scannedFile.selected = false;
                                 } else {
                                     if (videoGroup2.expanded) {
-                                        AppState.selectedFiles.add(scannedFile);
-                                        AppState.addSize(scannedFile.modifiedTime);
+                                        AppState.selectedOthers.add(scannedFile);
+                                        AppState.addSelectedOtherSize(scannedFile.modifiedTime);
                                     }
                                     // onItemsCleared only posts a size refresh to the UI thread,
                                     // so it can be called from this background method.
@@ -207,14 +207,14 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
     public class FileSizeRunnable implements Runnable {
 
         /**
-         * Reads AppState.selectedSize when it runs on the UI thread, not when it is posted, so
+         * Reads AppState.selectedOthersSize when it runs on the UI thread, not when it is posted, so
          * several queued posts all show the latest total.
          */
         @Override // java.lang.Runnable
         public void run() {
             TextView textView = (TextView) DuplicateOthersActivity.this.findViewById(R.id.grp_size);
             textView.setVisibility(View.VISIBLE);
-            textView.setText("Files Size :" + AppState.formatSize(AppState.selectedSize));
+            textView.setText("Files Size :" + AppState.formatSize(AppState.selectedOthersSize));
         }
     }
 
@@ -239,8 +239,8 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
      */
     public List<VideoGroup> buildGroups(boolean z) {
         ArrayList arrayList = new ArrayList();
-        AppState.selectedFiles.clear();
-        AppState.selectedSize = 0L;
+        AppState.selectedOthers.clear();
+        AppState.selectedOthersSize = 0L;
         if (allGroups != null) {
             for (int i = 0; i < allGroups.size(); i++) {
                 VideoGroup videoGroup = allGroups.get(i);
@@ -252,8 +252,8 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
                         scannedFile.selected = false;
                     } else {
                         if (z) {
-                            AppState.selectedFiles.add(scannedFile);
-                            AppState.addSize(scannedFile.modifiedTime);
+                            AppState.selectedOthers.add(scannedFile);
+                            AppState.addSelectedOtherSize(scannedFile.modifiedTime);
                         }
                         onItemsCleared();
                         scannedFile.selected = z;
@@ -296,9 +296,9 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.cardDelete) {
-            if (AppState.selectedFiles.size() <= 0) {
+            if (AppState.selectedOthers.size() <= 0) {
                 FileUtils.showMessage(this, getResources().getString(R.string.atleast_one));
-            } else if (Build.VERSION.SDK_INT >= 20 || FileUtils.getStorageUri(this) == null || PrefsHelper.getTreeUri(this) != null) {
+            } else if (Build.VERSION.SDK_INT >= 20 || FileUtils.getSdCardPath(this) == null || PrefsHelper.getTreeUri(this) != null) {
                 deleteSelected();
             }
         }
@@ -309,8 +309,8 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
         super.onCreate(bundle);
         setContentView(R.layout.activity_dup_layout);
         int i = MediaHelper.clickCount;
-        if (shouldShowAds(this)) {
-            loadBanner(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
+        if (isNetworkAvailable(this)) {
+            loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
         }
         // The background task and the adapter get the application context rather than this
         // activity, though instance still refers to the activity.
@@ -318,7 +318,7 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
         // Set before the rescan task starts because the task and the runnables post through
         // instance.
         instance = this;
-        AppState.registerListener(this.logTags, (ItemListener) this);
+        AppState.setupImageLoader(this.logTags, this);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         this.noDuplicateLayout = (LinearLayout) findViewById(R.id.ll_no_duplicate);
         this.exceptionLayout = (LinearLayout) findViewById(R.id.delete_exception_frame_layout);
@@ -351,20 +351,20 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
         long j;
         List<VideoGroup> list;
         String str2;
-        if (AppState.selectedFiles.size() == 1) {
+        if (AppState.selectedOthers.size() == 1) {
             duplicateDialogHelper = new DuplicateDialogHelper(this.context, instance);
-            int i = AppState.clickCounter;
-            arrayList = AppState.selectedFiles;
-            j = AppState.selectedSize;
-            list = AppState.groups;
+            int i = MediaHelper.clickCount;
+            arrayList = AppState.selectedOthers;
+            j = AppState.selectedOthersSize;
+            list = AppState.allOtherGroups;
             str = "Do you want to delete selected file?";
             str2 = "Removing duplicate, please wait...";
         } else {
             duplicateDialogHelper = new DuplicateDialogHelper(this.context, instance);
-            int i2 = AppState.clickCounter;
-            arrayList = AppState.selectedFiles;
-            j = AppState.selectedSize;
-            list = AppState.groups;
+            int i2 = MediaHelper.clickCount;
+            arrayList = AppState.selectedOthers;
+            j = AppState.selectedOthersSize;
+            list = AppState.allOtherGroups;
             str = "Do you want to delete selected files?";
             str2 = "Removing duplicates, please wait...";
         }
@@ -385,8 +385,8 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
             instance.runOnUiThread(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    int foundCount = PrefsHelper.getFoundCount(DuplicateOthersActivity.this.context) + i;
-                    PrefsHelper.setFoundCount(DuplicateOthersActivity.this.context, foundCount);
+                    int foundCount = PrefsHelper.getCount(DuplicateOthersActivity.this.context) + i;
+                    PrefsHelper.setCount(DuplicateOthersActivity.this.context, foundCount);
                 }
             });
         } catch (Exception unused) {
@@ -404,13 +404,13 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        int i3 = AppState.clickCounter;
+        int i3 = MediaHelper.clickCount;
         // 432 is the request code this screen uses for the document tree picker, and -1 is
         // RESULT_OK. Any other result, including a cancel, is ignored.
         if (i == 432 && i2 == -1) {
             // A tree other than the parent storage is rejected and the picker reopens. This
             // repeats until the right folder is picked or the user cancels.
-            if (FileUtils.isParentStorage(this.context, DocumentFile.fromTreeUri(instance, intent.getData()).getName())) {
+            if (FileUtils.isParentStorageDir(this.context, DocumentFile.fromTreeUri(instance, intent.getData()).getName())) {
                 PrefsHelper.saveTreeUri(this.context, String.valueOf(intent.getData()));
                 deleteSelected();
                 return;
@@ -442,7 +442,7 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
                     return;
                 }
             } else {
-                Intent intent = new Intent(this, ScanningVideoActivity.class);
+                Intent intent = new Intent(this, ScaninngOtherActivity.class);
                 // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing scanning screen is
                 // brought forward rather than started again.
                 intent.setFlags(131072);

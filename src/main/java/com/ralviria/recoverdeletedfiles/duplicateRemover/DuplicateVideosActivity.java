@@ -20,18 +20,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.BaseActivity;
-import app.adapter.GroupAdapter;
+import app.adapters.DuplicateVideoAdapter;
 import app.callbacks.RestoreListener;
 import app.dialog.listeners.DuplicateDialogHelper;
 import app.media.MediaHelper;
 import app.model.record.OtherGroup;
 import app.model.record.ScanSession;
 import app.ui.selection.VideoSelectAllListener;
-import app.util.AppState;
+import app.utils.AppState;
 import app.util.FileUtils;
 import app.util.PrefsHelper;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralviria.recoverdeletedfiles.MainActivity;
 
 import java.util.ArrayList;
@@ -53,12 +55,12 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
     public static DuplicateVideosActivity instance = null;
     public List<OtherGroup> groupList;
     public LinearLayoutManager layoutManager;
-    public GroupAdapter adapter;
-    public c.d.a.b.c_2 dataHelper = AppState.getDataHelper();
+    public DuplicateVideoAdapter adapter;
+    public ImageLoader dataHelper = AppState.getImageLoader();
     public CardView deleteCard;
     public AppCompatCheckBox selectCheck;
     public LinearLayout noDuplicateLayout, deleteExceptionFrame;
-    public c.d.a.b.b_2 settings = AppState.loadSettings();
+    public DisplayImageOptions settings = AppState.getDisplayOptions();
     public Context appContext;
 
     /**
@@ -66,7 +68,7 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
      * context, so onCreate must already have run.
      */
     public static void setupAdapter(DuplicateVideosActivity DuplicateVideos_activity_, boolean z) {
-        DuplicateVideos_activity_.adapter = new GroupAdapter(instance, instance, DuplicateVideos_activity_, new DuplicateImageActivity(), new DuplicateAudiosActivity(), DuplicateVideos_activity_.buildGroups(z), DuplicateVideos_activity_.dataHelper, DuplicateVideos_activity_.settings);
+        DuplicateVideos_activity_.adapter = new DuplicateVideoAdapter(instance, instance, DuplicateVideos_activity_, new DuplicateImageActivity(), new DuplicateAudiosActivity(), DuplicateVideos_activity_.buildGroups(z), DuplicateVideos_activity_.dataHelper, DuplicateVideos_activity_.settings);
         recyclerView = DuplicateVideos_activity_.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(instance));
         recyclerView.setAdapter(DuplicateVideos_activity_.adapter);
@@ -81,8 +83,8 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
      */
     public List<OtherGroup> buildGroups(boolean z) {
         ArrayList<OtherGroup> arrayList = new ArrayList<>();
-        AppState.selectedSessions.clear();
-        AppState.selectedSize = 0;
+        AppState.selectedVideos.clear();
+        AppState.selectedVideosSize = 0;
         if (duplicateGroups != null) {
             for (int i = 0; i < duplicateGroups.size(); i++) {
                 OtherGroup scanSessionGroup = duplicateGroups.get(i);
@@ -96,8 +98,8 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
                         scanSession.selected = false;
                     } else {
                         if (z) {
-                            AppState.selectedSessions.add(scanSession);
-                            AppState.addTime(scanSession.time);
+                            AppState.selectedVideos.add(scanSession);
+                            AppState.addSelectedVideoSize(scanSession.time);
                         }
                         // Posts a size-label refresh for each non-first item. This is safe to call
                         // from LoadGroupsTask's background thread because it goes through
@@ -122,15 +124,15 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
         super.onCreate(bundle);
         setContentView(R.layout.activity_dup_layout);
 
-        int state = MediaHelper.state;
-        if (canShowAds(this)) {
+        int state = MediaHelper.clickCount;
+        if (isNetworkAvailable(this)) {
             loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
         }
-        // instance must be set before initSettings and LoadGroupsTask, which both read it.
+        // instance must be set before setupImageLoader and LoadGroupsTask, which both read it.
         instance = this;
         appContext = getApplicationContext();
 
-        AppState.initSettings(dataHelper, instance);
+        AppState.setupImageLoader(dataHelper, instance);
         recyclerView = findViewById(R.id.recycler_view);
         noDuplicateLayout = findViewById(R.id.ll_no_duplicate);
         deleteExceptionFrame = findViewById(R.id.delete_exception_frame_layout);
@@ -177,7 +179,7 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
                 @Override
                 public void run() {
                     TextView grp_count = (TextView) findViewById(R.id.grp_count);
-                    int i = AppState.count;
+                    int i = MediaHelper.clickCount;
                     grp_count.setText("Files Found : " + count);
                 }
             });
@@ -204,9 +206,9 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
                 public void run() {
                     // Adds count to the persisted total. Example: saved 5 and count 3 store 8 in
                     // both AppState and prefs.
-                    int c = PrefsHelper.getSavedCount(DuplicateVideosActivity.instance) + count;
-                    AppState.setFoundCount(c);
-                    PrefsHelper.setSavedCount(DuplicateVideosActivity.instance, c);
+                    int c = PrefsHelper.getCount(DuplicateVideosActivity.instance) + count;
+                    AppState.setCount(c);
+                    PrefsHelper.setCount(DuplicateVideosActivity.instance, c);
                 }
             });
         } catch (Exception e) {
@@ -218,9 +220,9 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
     public void onClick(View view) {
         if (view.getId() == R.id.cardDelete) {
             // With nothing selected, only a message is shown.
-            if (AppState.selectedSessions.size() <= 0) {
+            if (AppState.selectedVideos.size() <= 0) {
                 FileUtils.showMessage(this, getResources().getString(R.string.atleast_one));
-            } else if (Build.VERSION.SDK_INT >= 20 || FileUtils.getStorageUri(this) == null || PrefsHelper.getStoredUri(this) != null) {
+            } else if (Build.VERSION.SDK_INT >= 20 || FileUtils.getSdCardPath(this) == null || PrefsHelper.getTreeUri(this) != null) {
                 deleteSelected();
             }
         }
@@ -232,28 +234,28 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
         DuplicateDialogHelper Dialog_helper;
         // The two dialogs differ only in wording, singular or plural. Both pass this activity as
         // the listener.
-        if (AppState.selectedSessions.size() == 1) {
+        if (AppState.selectedVideos.size() == 1) {
             Dialog_helper = new DuplicateDialogHelper(appContext, instance);
-            int i = AppState.count;
-            Dialog_helper.showDeleteConfirmation("Do you want to delete selected image?", "Removing duplicate file, please wait...", null, AppState.selectedSessions, null, null, null, AppState.selectedSize, null, AppState.groups, null, null, null, null, this, null, null, null);
+            int i = MediaHelper.clickCount;
+            Dialog_helper.showDeleteConfirmation("Do you want to delete selected image?", "Removing duplicate file, please wait...", null, AppState.selectedVideos, null, null, null, AppState.selectedVideosSize, null, AppState.allVideoGroups, null, null, null, null, this, null, null, null);
             return;
         }
         Dialog_helper = new DuplicateDialogHelper(appContext, instance);
-        int i2 = AppState.count;
-        Dialog_helper.showDeleteConfirmation("Do you want to delete selected videos?", "Removing duplicate videos, please wait...", null, AppState.selectedSessions, null, null, null, AppState.selectedSize, null, AppState.groups, null, null, null, null, this, null, null, null);
+        int i2 = MediaHelper.clickCount;
+        Dialog_helper.showDeleteConfirmation("Do you want to delete selected videos?", "Removing duplicate videos, please wait...", null, AppState.selectedVideos, null, null, null, AppState.selectedVideosSize, null, AppState.allVideoGroups, null, null, null, null, this, null, null, null);
     }
 
 
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        int i3 = AppState.count;
+        int i3 = MediaHelper.clickCount;
         // 432 is the tree-picker request code, and -1 is RESULT_OK.
         if (i == 432 && i2 == -1) {
             // Only a tree that FileUtils accepts as the root folder is stored, after which the
             // delete is retried. Any other pick reopens the picker, looping until the user accepts
             // or cancels.
-            if (FileUtils.isRootFolder(instance, DocumentFile.fromTreeUri(instance, intent.getData()).getName())) {
+            if (FileUtils.isParentStorageDir(instance, DocumentFile.fromTreeUri(instance, intent.getData()).getName())) {
                 PrefsHelper.saveTreeUri(instance, String.valueOf(intent.getData()));
                 deleteSelected();
                 return;
@@ -326,7 +328,7 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
         public void run() {
             TextView grp_size = (TextView) findViewById(R.id.grp_size);
             grp_size.setVisibility(View.VISIBLE);
-            grp_size.setText("Files Size : " + AppState.formatSize(AppState.selectedSize));
+            grp_size.setText("Files Size : " + AppState.formatSize(AppState.selectedVideosSize));
 
         }
     }
@@ -338,38 +340,38 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
             // The first branch runs while this flag reads true, which is also the default when the
             // flag is absent.
             if (instance.getSharedPreferences("duplicateFileRemoverPref", 0).getBoolean("VIDEO_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
-                PrefsHelper.setFirstTimeFlag(DuplicateVideosActivity.instance, false);
+                PrefsHelper.setVideoRescanFirstTime(DuplicateVideosActivity.instance, false);
                 String sortOrder = PrefsHelper.getSortOrder(DuplicateVideosActivity.instance);
-                int i = AppState.count;
+                int i = MediaHelper.clickCount;
                 if (sortOrder.equalsIgnoreCase("dateUp")) {
-                    // duplicateGroups and allGroups both reference AppState.groups, one shared
+                    // duplicateGroups and allGroups both reference AppState.allVideoGroups, one shared
                     // list, so it is sorted in place twice. Any other sort value leaves both
                     // fields as they were, possibly null.
-                    duplicateGroups = AppState.groups;
+                    duplicateGroups = AppState.allVideoGroups;
                     DuplicateDialogHelper.sortOtherSetsOldestFirst(duplicateGroups);
-                    allGroups = AppState.groups;
+                    allGroups = AppState.allVideoGroups;
                     DuplicateDialogHelper.sortOtherSetsOldestFirst(allGroups);
                 } else if (PrefsHelper.getSortOrder(DuplicateVideosActivity.instance).equalsIgnoreCase("dateDown")) {
-                    duplicateGroups = AppState.groups;
+                    duplicateGroups = AppState.allVideoGroups;
                     DuplicateDialogHelper.sortOtherSetsNewestFirst(duplicateGroups);
-                    allGroups = AppState.groups;
+                    allGroups = AppState.allVideoGroups;
                     DuplicateDialogHelper.sortOtherSetsNewestFirst(allGroups);
                 } else if (PrefsHelper.getSortOrder(DuplicateVideosActivity.instance).equalsIgnoreCase("nameUp")) {
-                    duplicateGroups = AppState.groups;
+                    duplicateGroups = AppState.allVideoGroups;
                     DuplicateDialogHelper.sortOtherSetsByPathDesc(duplicateGroups);
-                    allGroups = AppState.groups;
+                    allGroups = AppState.allVideoGroups;
                     DuplicateDialogHelper.sortOtherSetsByPathDesc(allGroups);
                 } else if (PrefsHelper.getSortOrder(DuplicateVideosActivity.instance).equalsIgnoreCase("nameDown")) {
-                    duplicateGroups = AppState.groups;
+                    duplicateGroups = AppState.allVideoGroups;
                     DuplicateDialogHelper.sortOtherSetsByPath(duplicateGroups);
-                    allGroups = AppState.groups;
+                    allGroups = AppState.allVideoGroups;
                     DuplicateDialogHelper.sortOtherSetsByPath(allGroups);
                 }
             } else {
                 List arrayList;
                 DuplicateVideosActivity DuplicateVideos_activity_ = DuplicateVideosActivity.this;
                 // An empty filter, or one covering every name, means no filtering.
-                if (Filter_array.size() == AppState.name_array.size() || Filter_array.size() <= 0) {
+                if (Filter_array.size() == AppState.videoFilters.size() || Filter_array.size() <= 0) {
                     arrayList = DuplicateVideos_activity_.allGroups;
                 } else {
                     arrayList = new ArrayList();
@@ -394,8 +396,8 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
                 } else {
                     // Rebuild the groups keeping each group's own selection state
                     ArrayList<OtherGroup> keptGroups = new ArrayList<>();
-                    AppState.selectedSessions.clear();
-                    AppState.selectedSize = 0;
+                    AppState.selectedVideos.clear();
+                    AppState.selectedVideosSize = 0;
                     if (DuplicateVideosActivity.duplicateGroups != null) {
                         for (int i = 0; i < DuplicateVideosActivity.duplicateGroups.size(); i++) {
                             OtherGroup scanSessionGroup = DuplicateVideosActivity.duplicateGroups.get(i);
@@ -408,8 +410,8 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
                                     // Here a group's expanded flag decides whether its non-first
                                     // items are selected.
                                     if (scanSessionGroup.expanded) {
-                                        AppState.selectedSessions.add(scanSession);
-                                        AppState.addTime(scanSession.time);
+                                        AppState.selectedVideos.add(scanSession);
+                                        AppState.addSelectedVideoSize(scanSession.time);
                                     }
                                     DuplicateVideos_activity_.onRestoreDone();
                                     scanSession.selected = scanSessionGroup.expanded;
@@ -445,7 +447,7 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
                 DuplicateVideosActivity.this.deleteExceptionFrame.setVisibility(View.VISIBLE);
                 DuplicateVideosActivity DuplicateVideos_activity_ = DuplicateVideosActivity.this;
                 DuplicateVideosActivity context = instance;
-                DuplicateVideos_activity_.adapter = new GroupAdapter(context, context, DuplicateVideos_activity_, new DuplicateImageActivity(), new DuplicateAudiosActivity(), DuplicateVideosActivity.this.groupList, DuplicateVideos_activity_.dataHelper, DuplicateVideos_activity_.settings);
+                DuplicateVideos_activity_.adapter = new DuplicateVideoAdapter(context, context, DuplicateVideos_activity_, new DuplicateImageActivity(), new DuplicateAudiosActivity(), DuplicateVideosActivity.this.groupList, DuplicateVideos_activity_.dataHelper, DuplicateVideos_activity_.settings);
                 DuplicateVideosActivity.recyclerView.setAdapter(DuplicateVideosActivity.this.adapter);
                 DuplicateVideosActivity.this.adapter.notifyDataSetChanged();
                 return;

@@ -2,7 +2,7 @@ package com.ralviria.recoverdeletedfiles.duplicateRemover;
 
 import android.widget.TextView;
 
-import app.utils.AppState;
+import app.media.MediaHelper;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
 
@@ -22,7 +22,7 @@ public class FoundCountUpdater implements Runnable {
     @Override
     public void run() {
         TextView groupCountText = activity.findViewById(R.id.grp_count);
-        int stateFlag = AppState.stateFlag;
+        int stateFlag = MediaHelper.clickCount;
         String text = "Files Found : " + count;
         groupCountText.setText(text);
     }

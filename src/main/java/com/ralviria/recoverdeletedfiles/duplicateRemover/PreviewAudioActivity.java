@@ -16,13 +16,11 @@ import app.listeners.BaseActivity;
 import app.callbacks.ResultListener;
 import app.media.MediaHelper;
 import app.model.record.FileRecord;
-import app.util.AppState;
+import app.utils.AppState;
 import app.util.FileUtils;
 import app.util.PrefsHelper;
 
-import c.b.a.h;
-import c.b.a.m.w.c.k;
-
+import com.bumptech.glide.Glide;
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
 
 import java.io.File;
@@ -96,8 +94,8 @@ public class PreviewAudioActivity extends BaseActivity implements ResultListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_audio);
-        int state = MediaHelper.state;
-        if (canShowAds(this)) {
+        int state = MediaHelper.clickCount;
+        if (isNetworkAvailable(this)) {
             loadNativeAd(R.id.rootViewGroup, R.layout.unified_ad_no_img);
         }
         appContext = getApplicationContext();
@@ -109,12 +107,12 @@ public class PreviewAudioActivity extends BaseActivity implements ResultListener
             audioFile = (FileRecord) bundle.getSerializable("audioFile");
         }
         fileName = AppState.getFileName(audioFile.path);
-        fileKind = AppState.getFileKind(audioFile.path);
+        fileKind = AppState.getFileExtension(audioFile.path);
         // Despite its name, fileFormat holds the formatted file length, shown after the kind.
         fileFormat = AppState.formatSize(audioFile.length);
         try {
             // On failure resolution stays null, and TextView shows null as empty text.
-            resolution = AppState.getResolution(this, audioFile.path);
+            resolution = AppState.getVideoDuration(this, audioFile.path);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,10 +137,7 @@ public class PreviewAudioActivity extends BaseActivity implements ResultListener
 
         // Without album art, the image view keeps whatever the layout gives it.
         if (albumArtUri != null) {
-            h requestBuilder = c.b.a.b_2.c(this).d(this).i();
-            requestBuilder.F = albumArtUri;
-            requestBuilder.I = true;
-            ((h) ((h) requestBuilder.s(c.b.a.m.w.c.m.b, new k())).l(R.drawable.dup_music)).y(previewImage);
+            Glide.with(this).load(albumArtUri).centerCrop().placeholder(R.drawable.dup_music).into(previewImage);
         }
     }
 
@@ -150,13 +145,13 @@ public class PreviewAudioActivity extends BaseActivity implements ResultListener
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        int i3 = AppState.count;
+        int i3 = MediaHelper.clickCount;
         if (i != 432 || i2 != -1) {
             return;
         }
         // Only a tree accepted as the root folder is saved. Otherwise the picker reopens with the
         // same request code, and no pending action is retried here.
-        if (FileUtils.isRootFolder(this.appContext, DocumentFile.fromTreeUri(this, intent.getData()).getName())) {
+        if (FileUtils.isParentStorageDir(this.appContext, DocumentFile.fromTreeUri(this, intent.getData()).getName())) {
             PrefsHelper.saveTreeUri(this.appContext, String.valueOf(intent.getData()));
             return;
         }

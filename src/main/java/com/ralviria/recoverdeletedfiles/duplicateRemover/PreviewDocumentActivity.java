@@ -16,7 +16,7 @@ import app.listeners.BaseActivity;
 import app.callbacks.ProgressListener;
 import app.media.MediaHelper;
 import app.model.record.ThumbnailRecord;
-import app.util.AppState;
+import app.utils.AppState;
 import app.util.FileUtils;
 import app.util.PrefsHelper;
 
@@ -44,7 +44,7 @@ public class PreviewDocumentActivity extends BaseActivity implements ProgressLis
         setContentView(R.layout.activity_preview_document);
 
         int clickCount = MediaHelper.clickCount;
-        if (isAdEnabled(PreviewDocumentActivity.this)) {
+        if (isNetworkAvailable(PreviewDocumentActivity.this)) {
             loadNativeAd(R.id.rootViewGroup, R.layout.unified_ad_no_img);
         }
         appContext = getApplicationContext();
@@ -122,7 +122,7 @@ public class PreviewDocumentActivity extends BaseActivity implements ProgressLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        int clickCount = AppState.adCounter;
+        int clickCount = MediaHelper.clickCount;
         // 432: storage tree picked by the user for write access
         if (requestCode == 432) {
             // A cancelled picker saves nothing and does not reopen.

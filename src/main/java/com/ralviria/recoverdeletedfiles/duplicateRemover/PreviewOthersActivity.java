@@ -16,7 +16,7 @@ import app.listeners.BaseActivity;
 import app.callbacks.ItemListener;
 import app.media.MediaHelper;
 import app.model.record.ScannedFile;
-import app.util.AppState;
+import app.utils.AppState;
 import app.util.FileUtils;
 import app.util.PrefsHelper;
 
@@ -44,7 +44,7 @@ public class PreviewOthersActivity extends BaseActivity implements ItemListener,
         setContentView(R.layout.activity_preview_other);
 
         int clickCount = MediaHelper.clickCount;
-        if (isAdEnabled(PreviewOthersActivity.this)) {
+        if (isNetworkAvailable(PreviewOthersActivity.this)) {
             loadNativeAd(R.id.rootViewGroup, R.layout.unified_ad_no_img);
         }
         appContext = getApplicationContext();
@@ -120,7 +120,7 @@ public class PreviewOthersActivity extends BaseActivity implements ItemListener,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        int clickCount = AppState.adCounter;
+        int clickCount = MediaHelper.clickCount;
         // 432: storage tree picked by the user for write access
         if (requestCode == 432) {
             // Only a successful pick is handled; cancelling leaves the saved tree unchanged.
@@ -145,7 +145,7 @@ public class PreviewOthersActivity extends BaseActivity implements ItemListener,
      * The ItemListener callbacks are intentionally empty here.
      */
     @Override
-    public void onItemUpdated(String oldPath, String newPath, int flag, Object obj) {
+    public void onItemChanged(String oldPath, String newPath, int flag, Object obj) {
 
     }
 

@@ -20,11 +20,13 @@ import app.callbacks.ResultListener;
 import app.callbacks.ScanListener;
 import app.media.MediaHelper;
 import app.model.record.MediaInfoRecord;
-import app.util.AppState;
+import app.utils.AppState;
 import app.util.FileUtils;
 import app.util.PrefsHelper;
 
+import com.bumptech.glide.Glide;
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -42,14 +44,14 @@ public class PreviewPhotosActivity extends BaseActivity implements RestoreListen
     public String fileName, fileExtension, fileSize, imageResolution, modifiedDateText, filePath;
     public ImageView imageView;
     /**
-     * Field initializers run before the constructor body, so this getLogTags() call happens before
-     * AppState.init().
+     * Field initializers run before the constructor body, so this getImageLoader() call happens
+     * before AppState.getDisplayOptions().
      */
-    public c.d.a.b.c_2 requestManager = AppState.getLogTags();
+    public ImageLoader requestManager = AppState.getImageLoader();
     public MediaInfoRecord imageItem = null;
 
     public PreviewPhotosActivity() {
-        AppState.init();
+        AppState.getDisplayOptions();
     }
 
     @Override
@@ -58,7 +60,7 @@ public class PreviewPhotosActivity extends BaseActivity implements RestoreListen
         setContentView(R.layout.activity_preview);
 
         int clickCount = MediaHelper.clickCount;
-        if (isAdEnabled(PreviewPhotosActivity.this)) {
+        if (isNetworkAvailable(PreviewPhotosActivity.this)) {
             loadNativeAd(R.id.rootViewGroup, R.layout.unified_ad_no_img);
         }
 
@@ -67,7 +69,7 @@ public class PreviewPhotosActivity extends BaseActivity implements RestoreListen
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         appContext = getApplicationContext();
-        AppState.attachLogger(requestManager, this);
+        AppState.setupImageLoader(requestManager, this);
         // Callers must supply "imageItem"; without it the next lines throw NullPointerException.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -87,7 +89,7 @@ public class PreviewPhotosActivity extends BaseActivity implements RestoreListen
         modifiedDateView = (TextView) findViewById(R.id.modifiedDate);
         pathView = (TextView) findViewById(R.id.path);
 
-        c.b.a.b_2.c(PreviewPhotosActivity.this).d(PreviewPhotosActivity.this).l(filePath).y(imageView);
+        Glide.with(this).load(filePath).into(imageView);
         fileNameView.setText(fileName);
         fileTypeView.setText(fileExtension + " & " + fileSize);
         imageResolutionView.setText(imageResolution);
@@ -153,7 +155,7 @@ public class PreviewPhotosActivity extends BaseActivity implements RestoreListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        int clickCount = AppState.adCounter;
+        int clickCount = MediaHelper.clickCount;
         // 432: storage tree picked by the user for write access
         if (requestCode == 432) {
             if (resultCode == Activity.RESULT_OK) {
@@ -226,7 +228,7 @@ public class PreviewPhotosActivity extends BaseActivity implements RestoreListen
     }
 
     @Override
-    public void onResultChanged(String s, String s2, int i, Object o) {
+    public void onItemUpdated(String s, String s2, int i, Object o) {
 
     }
 

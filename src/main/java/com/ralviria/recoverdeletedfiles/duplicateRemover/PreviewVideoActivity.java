@@ -13,15 +13,15 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 
-import c.b.a.h;
 import app.listeners.BaseActivity;
 import app.callbacks.RestoreListener;
 import app.media.MediaHelper;
 import app.model.record.ScanSession;
-import app.util.AppState;
+import app.utils.AppState;
 import app.util.FileUtils;
 import app.util.PrefsHelper;
 
+import com.bumptech.glide.Glide;
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
 
 import java.io.File;
@@ -41,11 +41,12 @@ public class PreviewVideoActivity extends BaseActivity implements RestoreListene
     public ScanSession videoItem = null;
 
     /**
-     * getLogTags() is called only for its side effect; its return value is dropped before init().
+     * getImageLoader() is called only for its side effect; its return value is dropped before
+     * getDisplayOptions().
      */
     public PreviewVideoActivity() {
-        AppState.getLogTags();
-        AppState.init();
+        AppState.getImageLoader();
+        AppState.getDisplayOptions();
     }
 
     @Override
@@ -54,7 +55,7 @@ public class PreviewVideoActivity extends BaseActivity implements RestoreListene
         setContentView(R.layout.activity_preview_video);
 
         int clickCount = MediaHelper.clickCount;
-        if (isAdEnabled(PreviewVideoActivity.this)) {
+        if (isNetworkAvailable(PreviewVideoActivity.this)) {
             loadNativeAd(R.id.rootViewGroup, R.layout.unified_ad_no_img);
         }
         appContext = getApplicationContext();
@@ -89,7 +90,7 @@ public class PreviewVideoActivity extends BaseActivity implements RestoreListene
         fileNameView.setText(fileName);
         fileTypeView.setText(fileExtension + " & " + fileSize);
         durationView.setText(videoDuration);
-        ((h) ((h) c.b.a.b_2.c(this).d(this).l(videoItem.path).c()).l(R.drawable.dup_video)).y(thumbnailView);
+        Glide.with(this).load(videoItem.path).centerCrop().placeholder(R.drawable.dup_video).into(thumbnailView);
         modifiedDateView.setText(modifiedDateText);
         pathView.setText(filePath);
 
@@ -150,7 +151,7 @@ public class PreviewVideoActivity extends BaseActivity implements RestoreListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        int clickCount = AppState.adCounter;
+        int clickCount = MediaHelper.clickCount;
         // 432: storage tree picked by the user for write access
         if (requestCode == 432) {
             if (resultCode == Activity.RESULT_OK) {

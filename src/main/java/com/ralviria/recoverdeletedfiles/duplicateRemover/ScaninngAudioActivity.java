@@ -16,7 +16,7 @@ import app.dialog.listeners.DuplicateDialogHelper;
 import app.media.MediaHelper;
 import app.model.record.FileGroup;
 import app.task.ScanTask;
-import app.util.AppState;
+import app.utils.AppState;
 import app.util.PrefsHelper;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
@@ -44,7 +44,7 @@ public class ScaninngAudioActivity extends BaseActivity implements ActionCallbac
         toolbar_title.setText(getResources().getString(R.string.title_for_dups));
 
         int clickCount = MediaHelper.clickCount;
-        if (isAdEnabled(ScaninngAudioActivity.this)) {
+        if (isNetworkAvailable(ScaninngAudioActivity.this)) {
             loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
             setBannerVisible(true);
         }
@@ -71,7 +71,7 @@ public class ScaninngAudioActivity extends BaseActivity implements ActionCallbac
      */
     @Override
     public void onFilesDeleted(String... args) {
-        if (!PrefsHelper.isActivityFinishing(instance)) {
+        if (!PrefsHelper.isActivityDestroyed(instance)) {
             // The update is posted to the UI thread because views may only be changed there.
             runOnUiThread(new Runnable() {
                 @Override
@@ -100,11 +100,11 @@ public class ScaninngAudioActivity extends BaseActivity implements ActionCallbac
      */
     @Override
     public void onCancel() {
-        if (AppState.duplicateGroups.size() > 0) {
+        if (AppState.allAudioGroups.size() > 0) {
             // Every group keeps one original; the rest count as duplicates
             int fileCount = 0;
-            for (int i = 0; i < AppState.duplicateGroups.size(); i++) {
-                FileGroup category = AppState.duplicateGroups.get(i);
+            for (int i = 0; i < AppState.allAudioGroups.size(); i++) {
+                FileGroup category = AppState.allAudioGroups.get(i);
                 // The size check keeps an empty group from subtracting one. For example, groups of
                 // 3, 1 and 2 files give 2 + 0 + 1 = 3.
                 if (category.files.size() > 1) {
@@ -132,12 +132,12 @@ public class ScaninngAudioActivity extends BaseActivity implements ActionCallbac
 
 
                 // Interstitial on every third click
-                if (shouldShowInterstitial() && (AppState.actionCounter % 3 == 0)) {
-                    showInterstitial();
+                if (shouldShowInterstitial() && (AppState.audioAdCount % 3 == 0)) {
+                    showInterstitialAd();
                 }
                 // The counter is incremented on every click, whether or not the interstitial was
                 // shown. Counter values 0, 3, 6 and so on trigger it.
-                AppState.actionCounter++;
+                AppState.audioAdCount++;
 
 
                 // Finishing removes the scan screen, so back from the results does not return
@@ -171,7 +171,7 @@ public class ScaninngAudioActivity extends BaseActivity implements ActionCallbac
             AlertDialog.Builder builder = new AlertDialog.Builder(dialogHelper.context);
             builder.setMessage(dialogHelper.context.getResources().getString(R.string.exit_scanning_msg)).setCancelable(false)
                     .setPositiveButton("YES", new ConfirmClickListener(dialogHelper, scanTask))
-                    .setNegativeButton("NO", dialogHelper.new CancelClickListener());
+                    .setNegativeButton("NO", dialogHelper.new NoClickListener());
             AlertDialog dialog = builder.create();
             dialog.setTitle(dialogHelper.context.getResources().getString(R.string.exit_scanning_title));
             dialog.show();

@@ -15,8 +15,8 @@ import app.dialog.listeners.DuplicateDialogHelper;
 import app.dialog.listeners.RetryClickListener;
 import app.media.MediaHelper;
 import app.model.record.AudioGroup;
-import app.prefs.AppState;
-import app.prefs.PrefsHelper;
+import app.utils.AppState;
+import app.util.PrefsHelper;
 import app.tasks.DocumentScanTask;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
@@ -47,8 +47,8 @@ public class ScaninngDocumentActivity extends BaseActivity implements ActionCall
 
         int count=MediaHelper.clickCount;
 
-        if (shouldShowBanner(this)) {
-            loadBanner(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
+        if (isNetworkAvailable(this)) {
+            loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
 
             setBannerVisible(true);
         }
@@ -130,10 +130,10 @@ public class ScaninngDocumentActivity extends BaseActivity implements ActionCall
      */
     @Override
     public void onCancel() {
-        if (AppState.audioGroups.size() > 0) {
+        if (AppState.allDocumentGroups.size() > 0) {
             int itemCount = 0;
-            for (int i = 0; i < AppState.audioGroups.size(); i++) {
-                AudioGroup audioGroup = AppState.audioGroups.get(i);
+            for (int i = 0; i < AppState.allDocumentGroups.size(); i++) {
+                AudioGroup audioGroup = AppState.allDocumentGroups.get(i);
                 if (audioGroup.items.size() > 1) {
                     itemCount += audioGroup.items.size() - 1;
                 }

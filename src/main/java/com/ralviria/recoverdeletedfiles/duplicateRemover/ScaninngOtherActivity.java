@@ -15,8 +15,8 @@ import app.dialog.listeners.DuplicateDialogHelper;
 import app.dialog.listeners.SaveClickListener;
 import app.media.MediaHelper;
 import app.model.record.VideoGroup;
-import app.prefs.AppState;
-import app.prefs.PrefsHelper;
+import app.utils.AppState;
+import app.util.PrefsHelper;
 import app.tasks.OtherScanTask;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
@@ -45,8 +45,8 @@ public class ScaninngOtherActivity extends BaseActivity implements ActionCallbac
 
         int count=MediaHelper.clickCount;
 
-        if (shouldShowBanner(this)) {
-            loadBanner(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
+        if (isNetworkAvailable(this)) {
+            loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
 
             setBannerVisible(true);
         }
@@ -128,10 +128,10 @@ public class ScaninngOtherActivity extends BaseActivity implements ActionCallbac
      */
     @Override
     public void onCancel() {
-        if (AppState.videoGroups.size() > 0) {
+        if (AppState.allOtherGroups.size() > 0) {
             int itemCount = 0;
-            for (int i = 0; i < AppState.videoGroups.size(); i++) {
-                VideoGroup videoGroup = AppState.videoGroups.get(i);
+            for (int i = 0; i < AppState.allOtherGroups.size(); i++) {
+                VideoGroup videoGroup = AppState.allOtherGroups.get(i);
                 if (videoGroup.items.size() > 1) {
                     itemCount += videoGroup.items.size() - 1;
                 }

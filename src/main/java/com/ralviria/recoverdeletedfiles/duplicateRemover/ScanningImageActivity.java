@@ -16,8 +16,8 @@ import app.dialog.listeners.CancelClickListener;
 import app.dialog.listeners.DuplicateDialogHelper;
 import app.media.MediaHelper;
 import app.model.record.ImageGroup;
-import app.prefs.AppState;
-import app.prefs.PrefsHelper;
+import app.utils.AppState;
+import app.util.PrefsHelper;
 import app.tasks.ImageScanTask;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
@@ -47,8 +47,8 @@ public class ScanningImageActivity extends BaseActivity implements ActionCallbac
         context = this;
 
         int count = MediaHelper.clickCount;
-        if (shouldShowBanner(this)) {
-            loadBanner(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
+        if (isNetworkAvailable(this)) {
+            loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
             setBannerVisible(true);
         }
 
@@ -127,10 +127,10 @@ public class ScanningImageActivity extends BaseActivity implements ActionCallbac
      */
     @Override
     public void onCancel() {
-        if (AppState.imageGroups.size() > 0) {
+        if (AppState.allImageGroups.size() > 0) {
             int itemCount = 0;
-            for (int i = 0; i < AppState.imageGroups.size(); i++) {
-                ImageGroup imageGroup = AppState.imageGroups.get(i);
+            for (int i = 0; i < AppState.allImageGroups.size(); i++) {
+                ImageGroup imageGroup = AppState.allImageGroups.get(i);
                 if (imageGroup.items.size() > 1) {
                     itemCount += imageGroup.items.size() - 1;
                 }

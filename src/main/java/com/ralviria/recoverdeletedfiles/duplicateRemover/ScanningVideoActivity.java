@@ -16,8 +16,8 @@ import app.dialog.listeners.DismissClickListener;
 import app.dialog.listeners.DuplicateDialogHelper;
 import app.media.MediaHelper;
 import app.model.record.OtherGroup;
-import app.prefs.AppState;
-import app.prefs.PrefsHelper;
+import app.utils.AppState;
+import app.util.PrefsHelper;
 import app.tasks.VideoScanTask;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
@@ -48,8 +48,8 @@ public class ScanningVideoActivity extends BaseActivity implements ActionCallbac
         int count = MediaHelper.clickCount;
 
 
-        if (shouldShowBanner(this)) {
-            loadBanner(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
+        if (isNetworkAvailable(this)) {
+            loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
             setBannerVisible(true);
         }
 
@@ -122,15 +122,15 @@ public class ScanningVideoActivity extends BaseActivity implements ActionCallbac
     }
 
     /**
-     * Completion callback. It counts extra copies across AppState.otherGroups as n - 1 per group;
+     * Completion callback. It counts extra copies across AppState.allVideoGroups as n - 1 per group;
      * sizes 3 and 3 give 2 + 2 = 4.
      */
     @Override
     public void onCancel() {
-        if (AppState.otherGroups.size() > 0) {
+        if (AppState.allVideoGroups.size() > 0) {
             int itemCount = 0;
-            for (int i = 0; i < AppState.otherGroups.size(); i++) {
-                OtherGroup otherGroup = AppState.otherGroups.get(i);
+            for (int i = 0; i < AppState.allVideoGroups.size(); i++) {
+                OtherGroup otherGroup = AppState.allVideoGroups.get(i);
                 if (otherGroup.items.size() > 1) {
                     itemCount += otherGroup.items.size() - 1;
                 }

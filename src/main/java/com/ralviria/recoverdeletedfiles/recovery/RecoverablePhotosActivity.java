@@ -37,6 +37,8 @@ import app.media.MediaHelper;
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
 import com.ralviria.recoverdeletedfiles.SupportApplication;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -173,7 +175,7 @@ public class RecoverablePhotosActivity extends BaseActivity implements ChangeLis
 
       this.resultList =  findViewById(R.id.scan_result_list);
     int clickCount = MediaHelper.clickCount;
-      boolean shouldhomeAdBannerVisible = shouldShowBannerAd(this);
+      boolean shouldhomeAdBannerVisible = isNetworkAvailable(this);
     if (shouldhomeAdBannerVisible) {
       loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_recovery_banner));
     }
@@ -286,7 +288,9 @@ public class RecoverablePhotosActivity extends BaseActivity implements ChangeLis
     onBackPressed();
   }
 
-  private class ScanTask extends AsyncTask<Void, Void, Long> {
+  public class ScanTask extends AsyncTask<Void, Void, Long> {
+    public final RecoverablePhotosActivity activity = RecoverablePhotosActivity.this;
+
     private ScanTask() {
     }
 
@@ -359,7 +363,7 @@ public class RecoverablePhotosActivity extends BaseActivity implements ChangeLis
           }
           if (((SelectableItem) r.items.get(i)).selected) {
             try {
-              g.a.a.a.a.a(new File(((SelectableItem) items.get(i)).path), new File(saveDirectory + new File(((SelectableItem) items.get(i)).path).getName()));
+              FileUtils.copyFile(new File(((SelectableItem) items.get(i)).path), new File(saveDirectory + new File(((SelectableItem) items.get(i)).path).getName()));
               String imgpath = new File(saveDirectory + new File(((SelectableItem) items.get(i)).path).getName()).getAbsolutePath();
               String[] filePathStrings = {imgpath};
               MediaScannerConnection.scanFile(activity, filePathStrings, null, MediaScanListener.INSTANCE);
@@ -383,7 +387,7 @@ public class RecoverablePhotosActivity extends BaseActivity implements ChangeLis
           if (SupportApplication.initialized) {
             new DuplicateDialogHelper(context, activity).showRatingCleanupDialog(r.countSelected() + "", "Files Recovered", "Recovered Photos", saveDirectory, false);
           } else {
-            showSuccessMessage(r.countSelected()+" Files Recovered");
+            showMessage(r.countSelected()+" Files Recovered");
           }
           setAllSelected(false);
           selectAllLabel.setText("Select All");
@@ -404,11 +408,11 @@ public class RecoverablePhotosActivity extends BaseActivity implements ChangeLis
    */
   public void performRecovery(View view) {
     if (!this.scanComplete) {
-      showWarningMessage("Scanning is in progress...");
+      showMessage("Scanning is in progress...");
     } else if (this.idle) {
       this.restoreTask = new RestoreTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
     } else {
-      showWarningMessage("Restoring is in progress...");
+      showMessage("Restoring is in progress...");
     }
   }
 }

@@ -39,7 +39,7 @@ import app.recovered.ui.VideoCountUpdater;
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
 import com.ralviria.recoverdeletedfiles.SupportApplication;
 
-import util.file.io.copy.FileCopier;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -131,7 +131,7 @@ public class RecoverableVideosActivity extends BaseActivity implements ChangeLis
         activity = (RecoverableVideosActivity) context;
 
         int mClickCount = MediaHelper.clickCount;
-        if (canLoadAds(this)) {
+        if (isNetworkAvailable(this)) {
             loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_recovery_banner));
         }
 
@@ -291,6 +291,7 @@ public class RecoverableVideosActivity extends BaseActivity implements ChangeLis
     }
 
     public class ScanVideosTask extends AsyncTask<Void, String, Long> {
+        public final RecoverableVideosActivity activity = RecoverableVideosActivity.this;
 
         @Override
         public void onPreExecute() {
@@ -356,7 +357,7 @@ public class RecoverableVideosActivity extends BaseActivity implements ChangeLis
                             // The target keeps only the source's file name. Two selected files
                             // with the same name in different folders map to the same target path.
                             // A failed copy is logged and the loop continues.
-                            FileCopier.copyFile(from, new File(saveFolderPath + new File(videoItems.get(i).path).getName()));
+                            FileUtils.copyFile(from, new File(saveFolderPath + new File(videoItems.get(i).path).getName()));
 
                             String pathsToScan[] = new String[1];
                             pathsToScan[0] = new File(saveFolderPath + new File(videoItems.get(i).path).getName()).getAbsolutePath();
@@ -383,7 +384,7 @@ public class RecoverableVideosActivity extends BaseActivity implements ChangeLis
                     if (SupportApplication.initialized)
                         new DuplicateDialogHelper(context, activity).showRatingCleanupDialog("" + (adapter.countSelected()), "Files Recovered", "Recovered Videos", saveFolderPath, true);
                     else
-                        showSuccessMessage(adapter.countSelected() + " Files Recovered");
+                        showMessage(adapter.countSelected() + " Files Recovered");
                     // reset UI
                     setAllChecked(false);
                     selectAllText.setText("Select All");
@@ -400,10 +401,10 @@ public class RecoverableVideosActivity extends BaseActivity implements ChangeLis
      */
     public void performRecovery(View view) {
         if (!scanFinished)
-            showInfoMessage("Scanning is in progress...");
+            showMessage("Scanning is in progress...");
         else if (restoreFinished) {
             restoreTask = new RestoreVideosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else
-            showInfoMessage("Restoring is in progress...");
+            showMessage("Restoring is in progress...");
     }
 }

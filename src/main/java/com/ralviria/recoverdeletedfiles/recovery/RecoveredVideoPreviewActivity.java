@@ -36,7 +36,7 @@ public class RecoveredVideoPreviewActivity extends BaseActivity implements View.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.video_preview);
 		int mClickCount = MediaHelper.clickCount;
-		if (canLoadAds(this)) {
+		if (isNetworkAvailable(this)) {
 			loadNativeAd(R.id.rootViewGroup, R.layout.unified_ad_image);
 		}
 

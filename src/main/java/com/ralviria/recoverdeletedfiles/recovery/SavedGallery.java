@@ -59,7 +59,7 @@ public class SavedGallery extends BaseActivity {
         };
 
         int mClickCount = MediaHelper.clickCount;
-        if (canLoadAds(this)) {
+        if (isNetworkAvailable(this)) {
             loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_recovery_banner));
         }
 

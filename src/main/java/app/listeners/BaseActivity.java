@@ -1,0 +1,165 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.c.d.w.h;
+import app.core.ui.ads.CrossAppsAdapter;
+import app.media.MediaHelper;
+
+import com.fast.photo.video.recovery.remove.duplicates.files.R;
+import com.google.gson.Gson;
+import com.ralviria.recoverdeletedfiles.custom.CrossAppsModel;
+import com.ralviria.recoverdeletedfiles.custom.ResponseModel;
+import com.ralviria.recoverdeletedfiles.utils.AppsRetriever;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of every screen: network gate, ad slots, messages, store links, permissions and the exit
+ * dialog. The ads stand-in never has an ad, so banner containers stay empty and no interstitial is
+ * ever ready. Nothing here touches a Context before onCreate, since screens create activities with
+ * new.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    /**
+     * The container of the last banner asked for.
+     */
+    public ViewGroup bannerContainer;
+
+    public static boolean isNetworkAvailable(Context context) {
+        return AppsRetriever.isNetworkConnected(context);
+    }
+
+    /**
+     * The banner goes into the container; with no ad to show it stays empty.
+     */
+    public void loadBannerAd(int containerId, String adUnit) {
+        bannerContainer = findViewById(containerId);
+        if (bannerContainer != null) {
+            bannerContainer.removeAllViews();
+        }
+    }
+
+    public void setBannerVisible(boolean visible) {
+        if (bannerContainer != null) {
+            bannerContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * The native ad would be inflated from layoutRes into the container; with no ad to show it
+     * stays empty.
+     */
+    public void loadNativeAd(int containerId, int layoutRes) {
+        ViewGroup container = findViewById(containerId);
+        if (container != null) {
+            container.removeAllViews();
+        }
+    }
+
+    /**
+     * The ads stand-in has no interstitial to load.
+     */
+    public void loadInterstitialAd(boolean autoShow) {
+    }
+
+    /**
+     * Shows the interstitial when one is ready (onAdClosed follows its dismissal); the stand-in
+     * never has one, so nothing shows.
+     */
+    public void showInterstitialAd() {
+    }
+
+    /**
+     * True only when an interstitial is loaded and a show will follow; the stand-in never loads
+     * one.
+     */
+    public boolean shouldShowInterstitial() {
+        return false;
+    }
+
+    public void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void openAppInStore(String pkg) {
+        MediaHelper.openInPlayStore(this, pkg);
+    }
+
+    public static boolean hasPermissions(Context context, String... perms) {
+        for (String perm : perms) {
+            if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The result arrives in onRequestPermissionsResult with requestCode.
+     */
+    public void requestAppPermissions(String[] perms, int requestCode) {
+        ActivityCompat.requestPermissions(this, perms, requestCode);
+    }
+
+    /**
+     * Lists the promoted apps stored under "promo_apps". Picking one goes to onCrossAppSelected
+     * when this screen implements CrossAppsAdapter.AdCallbacks; Exit finishes the screen; Cancel
+     * closes the dialog and calls onAdClosed.
+     */
+    public void showExitDialog() {
+        List<CrossAppsModel> crossApps = null;
+        try {
+            ResponseModel responseModel = new Gson().fromJson(h.j(this, "promo_apps"), ResponseModel.class);
+            if (responseModel != null && responseModel.getCrossPromotion() != null) {
+                crossApps = responseModel.getCrossPromotion().getCrossApps();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (crossApps == null) {
+            crossApps = new ArrayList<>();
+        }
+        CrossAppsAdapter.AdCallbacks callbacks = this instanceof CrossAppsAdapter.AdCallbacks ? (CrossAppsAdapter.AdCallbacks) this : null;
+
+        View view = getLayoutInflater().inflate(R.layout.dialog_exit, null);
+        final AlertDialog dialog = new AlertDialog.Builder(this).setView(view).create();
+        RecyclerView crossAppsList = view.findViewById(R.id.rvCrossApps);
+        crossAppsList.setLayoutManager(new LinearLayoutManager(this));
+        crossAppsList.setAdapter(new CrossAppsAdapter(this, crossApps, callbacks));
+        view.findViewById(R.id.btnExit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                finish();
+            }
+        });
+        view.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                onAdClosed();
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * Called when an ad is closed; screens override it to go on.
+     */
+    public void onAdClosed() {
+    }
+}

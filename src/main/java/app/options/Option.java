@@ -1,0 +1,7 @@
+package app.options;
+
+/**
+ * Marks a class that holds a set of options.
+ */
+public interface Option {
+}
