@@ -66,6 +66,23 @@ public class AppStart {
         }
     }
 
+    /**
+     * Waits for the next activity that {@code from} starts and creates it with that intent, as
+     * the system would.
+     */
+    public static Activity follow(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        try {
+            Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, next[0]).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The texts of every shown TextView (buttons included) of the activity's window. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();

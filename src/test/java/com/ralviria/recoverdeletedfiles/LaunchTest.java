@@ -2,7 +2,6 @@ package com.ralviria.recoverdeletedfiles;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
@@ -20,19 +18,12 @@ import app.start.AppStart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The start job: consent on the first launch, MainActivity after it, and no consent again. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-
-    private static Intent nextStarted(ShadowActivity shadow) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        AppStart.waitUntil(() -> (next[0] = shadow.getNextStartedActivity()) != null);
-        return next[0];
-    }
 
     @Test
     public void firstLaunchShowsConsentThenMain_secondLaunchSkipsIt() throws Exception {
@@ -45,15 +36,12 @@ public class LaunchTest {
         start.performClick();
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
                 .getBoolean("privacycheck", false));
-        Intent main = nextStarted(shadowOf(first));
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(MainActivity.class, AppStart.follow(first).getClass());
         assertTrue(first.isFinishing());
 
         Activity second = AppStart.launch();
         assertFalse(second.findViewById(R.id.privacyLayout).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent again = nextStarted(shadowOf(second));
-        assertNotNull(again);
-        assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(MainActivity.class, AppStart.follow(second).getClass());
     }
 }
