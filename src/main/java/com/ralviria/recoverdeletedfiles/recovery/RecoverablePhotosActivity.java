@@ -203,7 +203,8 @@ public class RecoverablePhotosActivity extends BaseActivity implements ChangeLis
           allPermisionsAreGranted = checkWriteSelfPermission == PackageManager.PERMISSION_GRANTED;
       }
       if (allPermisionsAreGranted) {
-          this.scanTask = new ScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+          // Assigned before it starts: the walk on the background thread reads scanTask.
+          (this.scanTask = new ScanTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
       } else {
           // Without storage access, relaunch the app from its entry activity
           Intent i = RecoverablePhotosActivity.this.getPackageManager().getLaunchIntentForPackage(getPackageName());
@@ -410,7 +411,8 @@ public class RecoverablePhotosActivity extends BaseActivity implements ChangeLis
     if (!this.scanComplete) {
       showMessage("Scanning is in progress...");
     } else if (this.idle) {
-      this.restoreTask = new RestoreTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+      // Assigned before it starts: doInBackground reads restoreTask.
+      (this.restoreTask = new RestoreTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
     } else {
       showMessage("Restoring is in progress...");
     }

@@ -157,7 +157,8 @@ public class RecoverableVideosActivity extends BaseActivity implements ChangeLis
         // Both permissions are required. Otherwise scanTask stays null and scanFinished stays
         // false, and showExitDialog checks for the null before cancelling.
         if (hasReadPermission && hasWritePermission) {
-            scanTask = new ScanVideosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            // Assigned before it starts: the walk on the background thread reads scanTask.
+            (scanTask = new ScanVideosTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
             // Without storage permissions, relaunch the app's launcher activity
             final Intent i = getPackageManager().getLaunchIntentForPackage(getPackageName());
@@ -403,7 +404,8 @@ public class RecoverableVideosActivity extends BaseActivity implements ChangeLis
         if (!scanFinished)
             showMessage("Scanning is in progress...");
         else if (restoreFinished) {
-            restoreTask = new RestoreVideosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            // Assigned before it starts: doInBackground reads restoreTask.
+            (restoreTask = new RestoreVideosTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         } else
             showMessage("Restoring is in progress...");
     }
