@@ -13,6 +13,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import c.c.b.b.a.AdLoader;
+import c.c.b.b.a.AdView;
+import c.c.b.b.a.InterstitialAd;
 import c.c.d.w.h;
 import app.core.ui.ads.CrossAppsAdapter;
 import app.media.MediaHelper;
@@ -28,8 +31,7 @@ import java.util.List;
 
 /**
  * Base of every screen: network gate, ad slots, messages, store links, permissions and the exit
- * dialog. The ads stand-in never has an ad, so banner containers stay empty and no interstitial is
- * ever ready. Nothing here touches a Context before onCreate, since screens create activities with
+ * dialog. Nothing here touches a Context before onCreate, since screens create activities with
  * new.
  */
 public class BaseActivity extends AppCompatActivity {
@@ -39,17 +41,39 @@ public class BaseActivity extends AppCompatActivity {
      */
     public ViewGroup bannerContainer;
 
+    /**
+     * The interstitial loaded and not yet shown.
+     */
+    public InterstitialAd interstitialAd;
+
     public static boolean isNetworkAvailable(Context context) {
         return AppsRetriever.isNetworkConnected(context);
     }
 
     /**
-     * The banner goes into the container; with no ad to show it stays empty.
+     * A banner ad view with the given ad unit goes into the container; if it fails to load it is
+     * taken out again.
      */
     public void loadBannerAd(int containerId, String adUnit) {
         bannerContainer = findViewById(containerId);
         if (bannerContainer != null) {
             bannerContainer.removeAllViews();
+            final ViewGroup container = bannerContainer;
+            final AdView adView = new AdView(this);
+            adView.setAdUnitId(adUnit);
+            adView.setAdListener(new AdView.Listener() {
+                @Override
+                public void onAdLoaded() {
+                    // The loaded banner shows itself in the container.
+                }
+
+                @Override
+                public void onAdFailedToLoad(String error) {
+                    container.removeView(adView);
+                }
+            });
+            container.addView(adView);
+            adView.loadAd(MediaHelper.buildAdRequest());
         }
     }
 
@@ -60,35 +84,67 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The native ad would be inflated from layoutRes into the container; with no ad to show it
-     * stays empty.
+     * Once a native ad is loaded, layoutRes is inflated into the container.
      */
-    public void loadNativeAd(int containerId, int layoutRes) {
-        ViewGroup container = findViewById(containerId);
+    public void loadNativeAd(int containerId, final int layoutRes) {
+        final ViewGroup container = findViewById(containerId);
         if (container != null) {
             container.removeAllViews();
+            AdLoader.load(this, getString(R.string.ad_native), MediaHelper.buildAdRequest(), new AdLoader.LoadCallback() {
+                @Override
+                public void onAdLoaded() {
+                    container.addView(getLayoutInflater().inflate(layoutRes, container, false));
+                }
+
+                @Override
+                public void onAdFailedToLoad(String error) {
+                    // Nothing to show: the container stays empty.
+                }
+            });
         }
     }
 
     /**
-     * The ads stand-in has no interstitial to load.
+     * Loads an interstitial and keeps it; with autoShow it is shown as soon as it is loaded.
      */
-    public void loadInterstitialAd(boolean autoShow) {
+    public void loadInterstitialAd(final boolean autoShow) {
+        InterstitialAd.load(this, getString(R.string.ad_interstitial), MediaHelper.buildAdRequest(), new InterstitialAd.LoadCallback() {
+            @Override
+            public void onAdLoaded(InterstitialAd ad) {
+                interstitialAd = ad;
+                if (autoShow) {
+                    showInterstitialAd();
+                }
+            }
+
+            @Override
+            public void onAdFailedToLoad(String error) {
+                interstitialAd = null;
+            }
+        });
     }
 
     /**
-     * Shows the interstitial when one is ready (onAdClosed follows its dismissal); the stand-in
-     * never has one, so nothing shows.
+     * Shows the loaded interstitial, once; onAdClosed follows its dismissal.
      */
     public void showInterstitialAd() {
+        if (interstitialAd != null) {
+            InterstitialAd ad = interstitialAd;
+            interstitialAd = null;
+            ad.show(this, new Runnable() {
+                @Override
+                public void run() {
+                    onAdClosed();
+                }
+            });
+        }
     }
 
     /**
-     * True only when an interstitial is loaded and a show will follow; the stand-in never loads
-     * one.
+     * True when an interstitial is loaded, so that a show will follow.
      */
     public boolean shouldShowInterstitial() {
-        return false;
+        return interstitialAd != null;
     }
 
     public void showMessage(String message) {

@@ -124,7 +124,7 @@ public class DuplicateDialogHelper {
 
         // create alert dialog
         AlertDialog alertDialog = alertDialogBuilder.create();
-        int deletedCount = MediaHelper.clickCount;
+        int deletedCount = AppState.deletedCount;
         // show it
         alertDialog.setTitle("Delete Confirmation");
         alertDialog.show();

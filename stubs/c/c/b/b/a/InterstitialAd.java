@@ -1,0 +1,31 @@
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd (play-services-ads, not served here). No
+// decompiled code names it; BaseActivity.loadInterstitialAd asks it for an ad. It never has one:
+// every load reports a failure.
+package c.c.b.b.a;
+
+import android.app.Activity;
+import android.content.Context;
+
+public final class InterstitialAd {
+
+    public interface LoadCallback {
+        void onAdLoaded(InterstitialAd ad);
+
+        void onAdFailedToLoad(String error);
+    }
+
+    private InterstitialAd() {
+    }
+
+    public static void load(Context context, String adUnitId, e_2 request, LoadCallback callback) {
+        callback.onAdFailedToLoad("No ad for " + adUnitId + ": the ads stand-in has none to serve");
+    }
+
+    /**
+     * Never reached, since no instance is ever made; there is nothing to show, so it is dismissed
+     * at once.
+     */
+    public void show(Activity activity, Runnable onDismissed) {
+        onDismissed.run();
+    }
+}
