@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,6 +18,7 @@ import c.c.b.b.a.InterstitialAd;
 import c.c.d.w.h;
 import app.core.ui.ads.CrossAppsAdapter;
 import app.media.MediaHelper;
+import app.util.FileUtils;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
 import com.google.gson.Gson;
@@ -148,7 +148,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showMessage(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        FileUtils.showMessage(this, message);
     }
 
     public void openAppInStore(String pkg) {

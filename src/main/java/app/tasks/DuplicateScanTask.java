@@ -23,6 +23,7 @@ import java.util.Set;
 
 import app.callbacks.ActionCallback;
 import app.util.PrefsHelper;
+import app.utils.AppState;
 
 /**
  * Shared duplicate scan. It walks the external storage, keeps the files of one category (by
@@ -229,7 +230,7 @@ public abstract class DuplicateScanTask<G> extends AsyncTask<Void, Void, Duplica
                 if (!isAppPrivate(root, child)) {
                     walk(root, child, out);
                 }
-            } else if (child.length() > 0 && accepts(extensionOf(name))) {
+            } else if (child.length() > 0 && accepts(AppState.getFileExtension(name).toLowerCase(Locale.ROOT))) {
                 out.add(child);
                 found++;
                 long now = System.currentTimeMillis();
@@ -244,11 +245,6 @@ public abstract class DuplicateScanTask<G> extends AsyncTask<Void, Void, Duplica
     private static boolean isAppPrivate(File root, File dir) {
         File android = new File(root, "Android");
         return dir.equals(new File(android, "data")) || dir.equals(new File(android, "obb"));
-    }
-
-    protected static String extensionOf(String fileName) {
-        int dot = fileName.lastIndexOf('.');
-        return dot < 0 ? "" : fileName.substring(dot + 1).toLowerCase(Locale.ROOT);
     }
 
     /**

@@ -9,7 +9,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.ralviria.recoverdeletedfiles.custom.ResponseModel;
 
-import java.io.ByteArrayOutputStream;
+import org.apache.commons.io.IOUtils;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -46,15 +47,9 @@ public class AppsRetriever {
         try {
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+            try (InputStream in = connection.getInputStream()) {
+                return IOUtils.toString(in, StandardCharsets.UTF_8);
             }
-            in.close();
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
         } finally {
             connection.disconnect();
         }
