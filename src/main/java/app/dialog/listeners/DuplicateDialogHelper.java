@@ -259,22 +259,20 @@ public class DuplicateDialogHelper {
                     scanListener.onScanStarted();
                 } else if (restoreListener != null) {
                     int size = DuplicateVideosActivity.duplicateGroups.size();
-                    // The video and audio branches subtract 0 rather than cnt. Their counts stay
-                    // the same, and onRestoreProgress and onPositionChanged always receive 0.
-                    int size2 = size - 0;
-                    PrefsHelper.videoCount -= 0;
+                    int size2 = size - cnt;
+                    PrefsHelper.videoCount -= cnt;
                     PrefsHelper.videoGroupId = "";
                     restoreListener.onRestoreStarted(size2);
-                    restoreListener.onRestoreProgress(0);
+                    restoreListener.onRestoreProgress(cnt);
                     restoreListener.onRestored(null, null, 0, null);
                     restoreListener.onRestoreDone();
                 } else if (resultListener != null) {
                     int size = DuplicateAudiosActivity.filteredGroups.size();
-                    int size2 = size - 0;
+                    int size2 = size - cnt;
                     PrefsHelper.audioGroupId = "";
-                    PrefsHelper.audioCount -= 0;
+                    PrefsHelper.audioCount -= cnt;
                     resultListener.onCountChanged(size2);
-                    resultListener.onPositionChanged(0);
+                    resultListener.onPositionChanged(cnt);
                     resultListener.onItemUpdated(null, null, 0, null);
                     resultListener.onFinished();
                 } else if (progressListener != null) {

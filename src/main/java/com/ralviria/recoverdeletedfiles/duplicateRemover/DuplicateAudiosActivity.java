@@ -353,7 +353,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
         // view state is dropped.
         adapter = new DuplicateAudioAdapter(DuplicateAudiosActivity.instance, DuplicateAudiosActivity.instance, this, new DuplicateImageActivity(), new DuplicateVideosActivity(), buildGroups(selectAll), cache, preferences);
         recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(DuplicateAudiosActivity.instance));
+        recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(DuplicateAudiosActivity.instance));
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         onItemUpdated(null, null, 0, null);
@@ -370,7 +370,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
 
         int counter = MediaHelper.clickCount;
         if (AppState.selectedAudios.size() == 1) {
-            new DuplicateDialogHelper(appContext, DuplicateAudiosActivity.instance).showDeleteConfirmation("Do you want to delete selected image?", "Removing duplicate music, please wait...", null, null, AppState.selectedAudios, null, null, AppState.selectedAudiosSize, null, null, AppState.allAudioGroups, null, null, null, null, this, null, null);
+            new DuplicateDialogHelper(appContext, DuplicateAudiosActivity.instance).showDeleteConfirmation("Do you want to delete selected audio?", "Removing duplicate music, please wait...", null, null, AppState.selectedAudios, null, null, AppState.selectedAudiosSize, null, null, AppState.allAudioGroups, null, null, null, null, this, null, null);
         } else {
             new DuplicateDialogHelper(appContext, DuplicateAudiosActivity.instance).showDeleteConfirmation("Do you want to delete selected audios?", "Removing duplicate music, please wait...", null, null, AppState.selectedAudios, null, null, AppState.selectedAudiosSize, null, null, AppState.allAudioGroups, null, null, null, null, this, null, null);
         }
@@ -444,11 +444,11 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
             // On the first visit, the flag is cleared at once so only that visit sorts.
             // filteredGroups and allGroups both end up referencing the single AppState.allAudioGroups
             // list, sorted in place.
-            if (DuplicateAudiosActivity.instance.getSharedPreferences("duplicateFileRemoverPref", 0).getBoolean("AUDIO_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
-                PrefsHelper.setAudioRescanFirstTime(DuplicateAudiosActivity.instance, false);
+            if (DuplicateAudiosActivity.this.getSharedPreferences("duplicateFileRemoverPref", 0).getBoolean("AUDIO_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
+                PrefsHelper.setAudioRescanFirstTime(DuplicateAudiosActivity.this, false);
 
 
-                String sortOrder = PrefsHelper.getSortOrder(DuplicateAudiosActivity.instance);
+                String sortOrder = PrefsHelper.getSortOrder(DuplicateAudiosActivity.this);
                 int counter = MediaHelper.clickCount;
                 // An order matching none of the four strings leaves both static lists holding
                 // whatever they held before.
@@ -461,7 +461,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
                     DuplicateDialogHelper.sortImageSetsOldestFirst(arrayList2);
                     DuplicateAudiosActivity.allGroups = arrayList2;
 
-                } else if (PrefsHelper.getSortOrder(DuplicateAudiosActivity.instance).equalsIgnoreCase("dateDown")) {
+                } else if (PrefsHelper.getSortOrder(DuplicateAudiosActivity.this).equalsIgnoreCase("dateDown")) {
                     List<FileGroup> arrayList3 = AppState.allAudioGroups;
                     DuplicateDialogHelper.sortImageSetsNewestFirst(arrayList3);
                     DuplicateAudiosActivity.filteredGroups = arrayList3;
@@ -470,7 +470,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
                     DuplicateDialogHelper.sortImageSetsNewestFirst(arrayList4);
                     DuplicateAudiosActivity.allGroups = arrayList4;
 
-                } else if (PrefsHelper.getSortOrder(DuplicateAudiosActivity.instance).equalsIgnoreCase("nameUp")) {
+                } else if (PrefsHelper.getSortOrder(DuplicateAudiosActivity.this).equalsIgnoreCase("nameUp")) {
                     List<FileGroup> arrayList5 = AppState.allAudioGroups;
                     // nameUp maps to sortImageSetsByPathDesc and nameDown to sortImageSetsByPath.
                     DuplicateDialogHelper.sortImageSetsByPathDesc(arrayList5);
@@ -481,7 +481,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
                     DuplicateDialogHelper.sortImageSetsByPathDesc(arrayList6);
 
                     DuplicateAudiosActivity.allGroups = arrayList6;
-                } else if (PrefsHelper.getSortOrder(DuplicateAudiosActivity.instance).equalsIgnoreCase("nameDown")) {
+                } else if (PrefsHelper.getSortOrder(DuplicateAudiosActivity.this).equalsIgnoreCase("nameDown")) {
                     List<FileGroup> arrayList7 = AppState.allAudioGroups;
                     DuplicateDialogHelper.sortImageSetsByPath(arrayList7);
                     DuplicateAudiosActivity.filteredGroups = arrayList7;
@@ -517,7 +517,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
                 // While this flag is true, which is the default, it is cleared and
                 // buildGroups(true) below selects every duplicate. Once it is false, this branch
                 // rebuilds the selection from each group's own expanded state and returns early.
-                if (!DuplicateAudiosActivity.instance.getSharedPreferences("duplicateFileRemoverPref", 0).getBoolean("ENTER_AUDIO_PAGE_AFTER_APPLY_FILTER", true)) {
+                if (!DuplicateAudiosActivity.this.getSharedPreferences("duplicateFileRemoverPref", 0).getBoolean("ENTER_AUDIO_PAGE_AFTER_APPLY_FILTER", true)) {
                     ArrayList arrayList10 = new ArrayList();
                     AppState.selectedAudios.clear();
                     AppState.selectedAudiosSize = 0;
@@ -555,7 +555,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
 
                     return null;
                 }
-                DuplicateAudiosActivity.instance.getSharedPreferences("duplicateFileRemoverPref", 0).edit().putBoolean("ENTER_AUDIO_PAGE_AFTER_APPLY_FILTER", false).commit();
+                DuplicateAudiosActivity.this.getSharedPreferences("duplicateFileRemoverPref", 0).edit().putBoolean("ENTER_AUDIO_PAGE_AFTER_APPLY_FILTER", false).commit();
             }
             DuplicateAudiosActivity.this.groupList = DuplicateAudiosActivity.this.buildGroups(true);
             return null;

@@ -85,7 +85,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
     public static void attachAdapter(DuplicateDocumentsActivity activity, boolean expand) {
         activity.adapter = new DuplicateAdapter(instance, instance, activity, activity.buildGroupList(expand), activity.imageLoader, activity.displayOptions);
         recyclerView = activity.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(instance));
+        recyclerView.setLayoutManager(activity.layoutManager = new LinearLayoutManager(instance));
         recyclerView.setAdapter(activity.adapter);
         activity.adapter.notifyDataSetChanged();
         activity.onStatusChanged(null, null, 0, null);
@@ -342,9 +342,9 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
     public class LoadDuplicatesTask extends AsyncTask<String, Void, String> {
         @Override
         public String doInBackground(String... params) {
-            if (instance.getSharedPreferences("duplicateFileRemoverPref", MODE_PRIVATE).getBoolean("DOCUMENT_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
-                PrefsHelper.setDocumentRescanFirstTime(instance, false);
-                String sortOrder = PrefsHelper.getSortOrder(instance);
+            if (DuplicateDocumentsActivity.this.getSharedPreferences("duplicateFileRemoverPref", MODE_PRIVATE).getBoolean("DOCUMENT_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
+                PrefsHelper.setDocumentRescanFirstTime(DuplicateDocumentsActivity.this, false);
+                String sortOrder = PrefsHelper.getSortOrder(DuplicateDocumentsActivity.this);
                 int stateFlag = MediaHelper.clickCount;
                 // Both groups and allGroups point at the same sorted AppState list, not at copies.
                 // An unrecognized sort value leaves them unchanged.
@@ -353,17 +353,17 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
                     groups = AppState.allDocumentGroups;
                     DuplicateDialogHelper.sortVideoSetsOldestFirst(AppState.allDocumentGroups);
                     allGroups = AppState.allDocumentGroups;
-                } else if (PrefsHelper.getSortOrder(instance).equalsIgnoreCase("dateDown")) {
+                } else if (PrefsHelper.getSortOrder(DuplicateDocumentsActivity.this).equalsIgnoreCase("dateDown")) {
                     DuplicateDialogHelper.sortVideoSetsNewestFirst(AppState.allDocumentGroups);
                     groups = AppState.allDocumentGroups;
                     DuplicateDialogHelper.sortVideoSetsNewestFirst(AppState.allDocumentGroups);
                     allGroups = AppState.allDocumentGroups;
-                } else if (PrefsHelper.getSortOrder(instance).equalsIgnoreCase("nameUp")) {
+                } else if (PrefsHelper.getSortOrder(DuplicateDocumentsActivity.this).equalsIgnoreCase("nameUp")) {
                     DuplicateDialogHelper.sortVideoSetsByPathDesc(AppState.allDocumentGroups);
                     groups = AppState.allDocumentGroups;
                     DuplicateDialogHelper.sortVideoSetsByPathDesc(AppState.allDocumentGroups);
                     allGroups = AppState.allDocumentGroups;
-                } else if (PrefsHelper.getSortOrder(instance).equalsIgnoreCase("nameDown")) {
+                } else if (PrefsHelper.getSortOrder(DuplicateDocumentsActivity.this).equalsIgnoreCase("nameDown")) {
                     DuplicateDialogHelper.sortVideoSetsByPath(AppState.allDocumentGroups);
                     groups = AppState.allDocumentGroups;
                     DuplicateDialogHelper.sortVideoSetsByPath(AppState.allDocumentGroups);
@@ -392,7 +392,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
                 // After the flag is false, each group keeps its own expanded state as its
                 // selection. While it is still true (its default), it is set false below and every
                 // duplicate is selected once through buildGroupList(true).
-                if (!instance.getSharedPreferences("duplicateFileRemoverPref", MODE_PRIVATE).getBoolean("ENTER_DOCUMENT_PAGE_AFTER_APPLY_FILTER", true)) {
+                if (!DuplicateDocumentsActivity.this.getSharedPreferences("duplicateFileRemoverPref", MODE_PRIVATE).getBoolean("ENTER_DOCUMENT_PAGE_AFTER_APPLY_FILTER", true)) {
                     // Rebuild the list keeping each group's own expanded state
                     List<AudioGroup> result = new ArrayList<>();
                     AppState.selectedDocuments.clear();
@@ -427,7 +427,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
                     onComplete();
                     return null;
                 }
-                instance.getSharedPreferences("duplicateFileRemoverPref", MODE_PRIVATE).edit().putBoolean("ENTER_DOCUMENT_PAGE_AFTER_APPLY_FILTER", false).commit();
+                DuplicateDocumentsActivity.this.getSharedPreferences("duplicateFileRemoverPref", MODE_PRIVATE).edit().putBoolean("ENTER_DOCUMENT_PAGE_AFTER_APPLY_FILTER", false).commit();
             }
             displayedGroups = buildGroupList(true);
             return null;

@@ -82,7 +82,7 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
         DuplicateAudiosActivity audioListActivity = new DuplicateAudiosActivity();
         activity.adapter = new DuplicateImageAdapter(instance, instance, activity, videoListActivity,  audioListActivity, activity.applySelection(isSelectAll), activity.adConfig, activity.adLoader);
         recyclerView =   activity.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(instance));
+        recyclerView.setLayoutManager(activity.layoutManager = new LinearLayoutManager(instance));
         recyclerView.setAdapter(activity.adapter);
         activity.adapter.notifyDataSetChanged();
         activity.onFileFound(null, null, 0, null);
@@ -257,7 +257,7 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
                     allGroups = AppState.allImageGroups;
                     DuplicateDialogHelper.sortDocumentSetsNewestFirst(allGroups);
                 }
-                else if(PrefsHelper.getSortOrder(instance).equalsIgnoreCase("nameUp"))
+                else if(PrefsHelper.getSortOrder(DuplicateImageActivity.this).equalsIgnoreCase("nameUp"))
                 {
                     List<ImageGroup> imageGroup = AppState.allImageGroups;
                     DuplicateDialogHelper.sortDocumentSetsByPathDesc(imageGroup);
@@ -265,7 +265,7 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
                     allGroups = AppState.allImageGroups;
                     DuplicateDialogHelper.sortDocumentSetsByPathDesc(allGroups);
                 }
-                else if(PrefsHelper.getSortOrder(instance).equalsIgnoreCase("nameDown"))
+                else if(PrefsHelper.getSortOrder(DuplicateImageActivity.this).equalsIgnoreCase("nameDown"))
                 {
                     List<ImageGroup> imageGroup = AppState.allImageGroups;
                     DuplicateDialogHelper.sortDocumentSetsByPath(imageGroup);

@@ -226,7 +226,7 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
         duplicateOthersActivity.adapter = new DuplicateGroupAdapter(duplicateOthersActivity.context, instance, duplicateOthersActivity, duplicateOthersActivity.buildGroups(z), duplicateOthersActivity.logTags, duplicateOthersActivity.logWriter);
         RecyclerView recyclerView2 = (RecyclerView) duplicateOthersActivity.findViewById(R.id.recycler_view);
         recyclerView = recyclerView2;
-        recyclerView2.setLayoutManager(new LinearLayoutManager(duplicateOthersActivity.context));
+        recyclerView2.setLayoutManager(duplicateOthersActivity.layoutManager = new LinearLayoutManager(duplicateOthersActivity.context));
         recyclerView.setAdapter(duplicateOthersActivity.adapter);
         duplicateOthersActivity.adapter.notifyDataSetChanged();
         duplicateOthersActivity.onItemChanged(null, null, 0, null);

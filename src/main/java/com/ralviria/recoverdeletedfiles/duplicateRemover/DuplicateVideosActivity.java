@@ -70,7 +70,7 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
     public static void setupAdapter(DuplicateVideosActivity DuplicateVideos_activity_, boolean z) {
         DuplicateVideos_activity_.adapter = new DuplicateVideoAdapter(instance, instance, DuplicateVideos_activity_, new DuplicateImageActivity(), new DuplicateAudiosActivity(), DuplicateVideos_activity_.buildGroups(z), DuplicateVideos_activity_.dataHelper, DuplicateVideos_activity_.settings);
         recyclerView = DuplicateVideos_activity_.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(instance));
+        recyclerView.setLayoutManager(DuplicateVideos_activity_.layoutManager = new LinearLayoutManager(instance));
         recyclerView.setAdapter(DuplicateVideos_activity_.adapter);
         DuplicateVideos_activity_.adapter.notifyDataSetChanged();
         DuplicateVideos_activity_.onRestored(null, null, 0, null);
@@ -237,7 +237,7 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
         if (AppState.selectedVideos.size() == 1) {
             Dialog_helper = new DuplicateDialogHelper(appContext, instance);
             int i = MediaHelper.clickCount;
-            Dialog_helper.showDeleteConfirmation("Do you want to delete selected image?", "Removing duplicate file, please wait...", null, AppState.selectedVideos, null, null, null, AppState.selectedVideosSize, null, AppState.allVideoGroups, null, null, null, null, this, null, null, null);
+            Dialog_helper.showDeleteConfirmation("Do you want to delete selected video?", "Removing duplicate file, please wait...", null, AppState.selectedVideos, null, null, null, AppState.selectedVideosSize, null, AppState.allVideoGroups, null, null, null, null, this, null, null, null);
             return;
         }
         Dialog_helper = new DuplicateDialogHelper(appContext, instance);
@@ -339,9 +339,9 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
         public String doInBackground(String... strings) {
             // The first branch runs while this flag reads true, which is also the default when the
             // flag is absent.
-            if (instance.getSharedPreferences("duplicateFileRemoverPref", 0).getBoolean("VIDEO_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
-                PrefsHelper.setVideoRescanFirstTime(DuplicateVideosActivity.instance, false);
-                String sortOrder = PrefsHelper.getSortOrder(DuplicateVideosActivity.instance);
+            if (DuplicateVideosActivity.this.getSharedPreferences("duplicateFileRemoverPref", 0).getBoolean("VIDEO_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
+                PrefsHelper.setVideoRescanFirstTime(DuplicateVideosActivity.this, false);
+                String sortOrder = PrefsHelper.getSortOrder(DuplicateVideosActivity.this);
                 int i = MediaHelper.clickCount;
                 if (sortOrder.equalsIgnoreCase("dateUp")) {
                     // duplicateGroups and allGroups both reference AppState.allVideoGroups, one shared
@@ -351,17 +351,17 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
                     DuplicateDialogHelper.sortOtherSetsOldestFirst(duplicateGroups);
                     allGroups = AppState.allVideoGroups;
                     DuplicateDialogHelper.sortOtherSetsOldestFirst(allGroups);
-                } else if (PrefsHelper.getSortOrder(DuplicateVideosActivity.instance).equalsIgnoreCase("dateDown")) {
+                } else if (PrefsHelper.getSortOrder(DuplicateVideosActivity.this).equalsIgnoreCase("dateDown")) {
                     duplicateGroups = AppState.allVideoGroups;
                     DuplicateDialogHelper.sortOtherSetsNewestFirst(duplicateGroups);
                     allGroups = AppState.allVideoGroups;
                     DuplicateDialogHelper.sortOtherSetsNewestFirst(allGroups);
-                } else if (PrefsHelper.getSortOrder(DuplicateVideosActivity.instance).equalsIgnoreCase("nameUp")) {
+                } else if (PrefsHelper.getSortOrder(DuplicateVideosActivity.this).equalsIgnoreCase("nameUp")) {
                     duplicateGroups = AppState.allVideoGroups;
                     DuplicateDialogHelper.sortOtherSetsByPathDesc(duplicateGroups);
                     allGroups = AppState.allVideoGroups;
                     DuplicateDialogHelper.sortOtherSetsByPathDesc(allGroups);
-                } else if (PrefsHelper.getSortOrder(DuplicateVideosActivity.instance).equalsIgnoreCase("nameDown")) {
+                } else if (PrefsHelper.getSortOrder(DuplicateVideosActivity.this).equalsIgnoreCase("nameDown")) {
                     duplicateGroups = AppState.allVideoGroups;
                     DuplicateDialogHelper.sortOtherSetsByPath(duplicateGroups);
                     allGroups = AppState.allVideoGroups;
@@ -391,8 +391,8 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
                 // The first entry after a filter change only clears this flag, with a synchronous
                 // commit on this background thread. It then falls through to buildGroups(true),
                 // which selects all duplicates.
-                if (instance.getSharedPreferences("duplicateFileRemoverPref", 0).getBoolean("ENTER_VIDEO_PAGE_AFTER_APPLY_FILTER", true)) {
-                    instance.getSharedPreferences("duplicateFileRemoverPref", 0).edit().putBoolean("ENTER_VIDEO_PAGE_AFTER_APPLY_FILTER", false).commit();
+                if (DuplicateVideosActivity.this.getSharedPreferences("duplicateFileRemoverPref", 0).getBoolean("ENTER_VIDEO_PAGE_AFTER_APPLY_FILTER", true)) {
+                    DuplicateVideosActivity.this.getSharedPreferences("duplicateFileRemoverPref", 0).edit().putBoolean("ENTER_VIDEO_PAGE_AFTER_APPLY_FILTER", false).commit();
                 } else {
                     // Rebuild the groups keeping each group's own selection state
                     ArrayList<OtherGroup> keptGroups = new ArrayList<>();

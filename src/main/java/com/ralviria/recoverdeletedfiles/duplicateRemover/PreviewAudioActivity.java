@@ -67,6 +67,7 @@ public class PreviewAudioActivity extends BaseActivity implements ResultListener
                 // getUriForFile throws for paths outside that provider's configured roots, and the
                 // generic message is shown instead.
                 audioIntent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(filePath)), "audio/*");
+                audioIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(audioIntent);
             } catch (Exception e) {
                 e.printStackTrace();

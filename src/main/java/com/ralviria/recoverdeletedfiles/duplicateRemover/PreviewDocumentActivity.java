@@ -90,6 +90,7 @@ public class PreviewDocumentActivity extends BaseActivity implements ProgressLis
                     Intent intentdata = new Intent();
                     intentdata.setAction(Intent.ACTION_VIEW);
                     intentdata.setDataAndType(FileProvider.getUriForFile(PreviewDocumentActivity.this, getPackageName() + ".provider", new File(filePath)), "*/*");
+                    intentdata.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intentdata);
                 } catch (Exception e) {
                     // This catches both a missing handler and FileProvider rejecting a path
@@ -110,8 +111,8 @@ public class PreviewDocumentActivity extends BaseActivity implements ProgressLis
                     share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(share, "Share File Using"));
                 } catch (Exception e) {
-                    // A share failure is only logged; the user gets no message.
                     e.printStackTrace();
+                    showMessage(getResources().getString(R.string.something_wrong));
                 }
 
                 break;

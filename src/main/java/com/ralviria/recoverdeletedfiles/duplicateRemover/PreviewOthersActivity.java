@@ -90,6 +90,7 @@ public class PreviewOthersActivity extends BaseActivity implements ItemListener,
                     Intent intentdata = new Intent();
                     intentdata.setAction(Intent.ACTION_VIEW);
                     intentdata.setDataAndType(FileProvider.getUriForFile(PreviewOthersActivity.this, getPackageName() + ".provider", new File(filePath)), "*/*");
+                    intentdata.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intentdata);
                 } catch (Exception e) {
                     // This covers both "no app can handle it" and FileProvider refusing the path.
@@ -108,8 +109,8 @@ public class PreviewOthersActivity extends BaseActivity implements ItemListener,
                     share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(share, "Share File Using"));
                 } catch (Exception e) {
-                    // Share failures are only logged.
                     e.printStackTrace();
+                    showMessage(getResources().getString(R.string.something_wrong));
                 }
 
                 break;

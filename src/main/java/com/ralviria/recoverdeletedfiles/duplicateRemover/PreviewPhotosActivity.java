@@ -120,6 +120,7 @@ public class PreviewPhotosActivity extends BaseActivity implements RestoreListen
                         Intent i = new Intent();
                         i.setAction(Intent.ACTION_VIEW);
                         i.setDataAndType(FileProvider.getUriForFile(PreviewPhotosActivity.this, getPackageName() + ".provider", new File(filePath)), "image/*");
+                        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(i);
                     } catch (Exception k) {
                         k.printStackTrace();

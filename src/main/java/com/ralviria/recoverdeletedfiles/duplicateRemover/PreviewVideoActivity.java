@@ -119,6 +119,7 @@ public class PreviewVideoActivity extends BaseActivity implements RestoreListene
                         Intent i = new Intent();
                         i.setAction(Intent.ACTION_VIEW);
                         i.setDataAndType(FileProvider.getUriForFile(PreviewVideoActivity.this, getPackageName() + ".provider", new File(filePath)), "video/*");
+                        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(i);
                     } catch (Exception k) {
                         k.printStackTrace();

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -33,6 +34,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -204,6 +206,11 @@ public class DuplicateListTest {
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(preview.getName(), open.getComponent().getClassName());
         assertTrue(record.isInstance(open.getSerializableExtra(extra)));
+        Activity shown = Robolectric.buildActivity(preview.asSubclass(Activity.class), open).setup().get();
+        shown.findViewById(R.id.openLayout).performClick();
+        Intent view = shadowOf(shown).getNextStartedActivity();
+        // a viewer can read a content URI only with the read grant
+        assertTrue(!"content".equals(view.getScheme()) || (view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         Dialog result = deleteAndConfirm(list);
         assertTrue(kept.exists() && unticked.exists());
@@ -238,6 +245,48 @@ public class DuplicateListTest {
     public void others() throws Exception {
         category(R.id.layoutOthers, "bin", DuplicateGroupAdapter.class, PreviewOthersActivity.class, "otherFiles",
                 ScannedFile.class, ScaninngOtherActivity.class, AppState.otherList);
+    }
+
+    /** OK on the result dialog adds the deleted copies to the running deleted total. */
+    @Test
+    public void videosAndAudio_okAddsTheDeletedCopiesToTheDeletedTotal() throws Exception {
+        int[] cards = {R.id.layoutVideo, R.id.layoutMusic};
+        String[] exts = {"mp4", "mp3"};
+        for (int c = 0; c < cards.length; c++) {
+            put("Clips/a." + exts[c], 600, 1000);
+            put("Clips/b." + exts[c], 600, 2000);
+            Activity list = openList(cards[c]);
+            int before = PrefsHelper.getCount(list);
+            deleteAndConfirm(list).findViewById(R.id.dialogButtonok).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(exts[c], before + 1, PrefsHelper.getCount(list));
+        }
+    }
+
+    /** Back while a list still loads: the load, held until then, ends without the screen. */
+    @Test
+    public void backWhileTheListLoads() throws Exception {
+        for (int card : new int[]{R.id.layoutVideo, R.id.layoutMusic, R.id.layoutDocs}) {
+            put("Clips/a.mp4", 500, 1000);
+            put("Clips/a.mp3", 500, 1000);
+            put("Clips/a.pdf", 500, 1000);
+            put("Clips/b.pdf", 500, 2000);
+            Activity label = Robolectric.buildActivity(DuplicateLabelActivity.class).setup().get();
+            label.findViewById(card).performClick();
+            Activity scan = AppStart.follow(label);
+            AppStart.waitUntil(() -> scan.findViewById(R.id.layoutComplete).getVisibility() == View.VISIBLE);
+            List<Runnable> held = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(held::add);
+            scan.findViewById(R.id.showFiles).performClick();
+            Activity list = AppStart.follow(scan);
+            list.onBackPressed();
+            for (Runnable load : held) {
+                load.run();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(list.isFinishing());
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
     }
 
     @Test
