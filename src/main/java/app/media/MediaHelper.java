@@ -49,8 +49,8 @@ public class MediaHelper {
                 albumId = cursor.getLong(albumIdIndex);
 
                 localUri = ContentUris.withAppendedId(artworkUri, albumId);
-                cursor.close();
             }
+            cursor.close();
         }
 
         return localUri;

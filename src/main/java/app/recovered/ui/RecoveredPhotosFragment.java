@@ -83,14 +83,14 @@ public class RecoveredPhotosFragment extends Fragment implements View.OnClickLis
                     photoFiles.get(i).delete();
                 }
             }
-            // The list is cleared after the loop, so onPostExecute normally takes the empty branch
-            // and shows emptyView.
-            photoFiles.clear();
             return null;
         }
 
         public void onPostExecute(Object obj) {
             super.onPostExecute((String) obj);
+            // Cleared here on the UI thread, where the adapter is notified below, so the empty
+            // branch shows emptyView.
+            photoFiles.clear();
             try {
                 if (this.progressDialog != null && this.progressDialog.isShowing()) {
                     this.progressDialog.dismiss();

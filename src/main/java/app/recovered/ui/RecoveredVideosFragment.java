@@ -84,13 +84,14 @@ public class RecoveredVideosFragment extends Fragment implements View.OnClickLis
                     videoFiles.get(i).delete();
                 }
             }
-            // The list is cleared after the loop, so onPostExecute normally shows the empty view.
-            videoFiles.clear();
             return null;
         }
 
         public void onPostExecute(Object obj) {
             super.onPostExecute((String) obj);
+            // Cleared here on the UI thread, where the adapters are notified, so the empty view
+            // shows.
+            videoFiles.clear();
             String str = TAG;
             try {
                 if (this.progressDialog != null && this.progressDialog.isShowing()) {

@@ -114,7 +114,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     intent.setType("video/*");
                     intent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(com.wang.avi.R.string.app_name));
                     intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
-                    activity.startActivity(Intent.createChooser(intent, "Share Image"));
+                    activity.startActivity(Intent.createChooser(intent, "Share Video"));
                 }
             });
         } catch (Exception radio) {

@@ -42,7 +42,9 @@ import org.apache.commons.io.FileUtils;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class RecoverablePhotosActivity extends BaseActivity implements ChangeListener {
 
@@ -339,6 +341,7 @@ public class RecoverablePhotosActivity extends BaseActivity implements ChangeLis
   }
   private class RestoreTask extends AsyncTask<String, String, String> {
     public String resultMessage = "";
+    public int failed = 0;
     private RestoreTask() {
     }
 
@@ -352,24 +355,31 @@ public class RecoverablePhotosActivity extends BaseActivity implements ChangeLis
     }
 
     /**
-     * Copies each selected image into saveDirectory under its bare file name, then runs a media
-     * scan so it shows up in media queries. A failed copy is logged and the loop moves on.
+     * Copies each selected image into saveDirectory under its bare file name (numbered when an
+     * earlier selected image has that name), then runs a media scan so it shows up in media
+     * queries. A failed copy is logged, counted and the loop moves on.
      */
     @Override
     public String doInBackground(String... params) {
       if (r.countSelected() != 0) {
+        Set<String> names = new HashSet<>();
         for (int i = 0; i < items.size(); i++) {
           if (restoreTask.isCancelled()) {
             break;
           }
           if (((SelectableItem) r.items.get(i)).selected) {
             try {
-              FileUtils.copyFile(new File(((SelectableItem) items.get(i)).path), new File(saveDirectory + new File(((SelectableItem) items.get(i)).path).getName()));
-              String imgpath = new File(saveDirectory + new File(((SelectableItem) items.get(i)).path).getName()).getAbsolutePath();
+              String name = new File(((SelectableItem) items.get(i)).path).getName();
+              for (int n = 1; !names.add(name); n++) {
+                name = n + "_" + new File(((SelectableItem) items.get(i)).path).getName();
+              }
+              FileUtils.copyFile(new File(((SelectableItem) items.get(i)).path), new File(saveDirectory + name));
+              String imgpath = new File(saveDirectory + name).getAbsolutePath();
               String[] filePathStrings = {imgpath};
               MediaScannerConnection.scanFile(activity, filePathStrings, null, MediaScanListener.INSTANCE);
             } catch (IOException e) {
               e.printStackTrace();
+              failed++;
             }
           }
         }
@@ -386,11 +396,12 @@ public class RecoverablePhotosActivity extends BaseActivity implements ChangeLis
       try {
         if (r.countSelected() != 0) {
           if (SupportApplication.initialized) {
-            new DuplicateDialogHelper(context, activity).showRatingCleanupDialog(r.countSelected() + "", "Files Recovered", "Recovered Photos", saveDirectory, false);
+            new DuplicateDialogHelper(context, activity).showRatingCleanupDialog((r.countSelected() - failed) + "", "Files Recovered", "Recovered Photos", saveDirectory, false);
           } else {
-            showMessage(r.countSelected()+" Files Recovered");
+            showMessage((r.countSelected() - failed) + " Files Recovered");
           }
           setAllSelected(false);
+          ((CheckBox) findViewById(R.id.checkAll)).setChecked(false);
           selectAllLabel.setText("Select All");
         } else {
           // The restore task still runs when nothing is selected. This toast is shown afterwards.

@@ -44,7 +44,9 @@ import org.apache.commons.io.FileUtils;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Scans external storage for video files, lists them and copies the selected
@@ -336,6 +338,7 @@ public class RecoverableVideosActivity extends BaseActivity implements ChangeLis
 
     public class RestoreVideosTask extends AsyncTask<String, String, String> {
         public String result = "";
+        public int failed = 0;
 
         @Override
         public void onPreExecute() {
@@ -349,24 +352,30 @@ public class RecoverableVideosActivity extends BaseActivity implements ChangeLis
         @Override
         public String doInBackground(String... strings) {
             if (adapter.countSelected() != 0) {
+                Set<String> names = new HashSet<>();
                 // The loop is bounded by videoItems.size() but reads selection from adapter.items
                 // at the same index. Both lists must keep the same length and order.
                 for (int i = 0; i < videoItems.size() && !restoreTask.isCancelled(); i++) {
                     if (adapter.items.get(i).selected) {
                         File from = new File(videoItems.get(i).path);
                         try {
-                            // The target keeps only the source's file name. Two selected files
-                            // with the same name in different folders map to the same target path.
-                            // A failed copy is logged and the loop continues.
-                            FileUtils.copyFile(from, new File(saveFolderPath + new File(videoItems.get(i).path).getName()));
+                            // The target keeps the source's file name. A later selected file with
+                            // the same name in another folder gets a numbered name, so neither
+                            // copy is lost. A failed copy is logged, counted and the loop continues.
+                            String name = from.getName();
+                            for (int n = 1; !names.add(name); n++) {
+                                name = n + "_" + from.getName();
+                            }
+                            FileUtils.copyFile(from, new File(saveFolderPath + name));
 
                             String pathsToScan[] = new String[1];
-                            pathsToScan[0] = new File(saveFolderPath + new File(videoItems.get(i).path).getName()).getAbsolutePath();
+                            pathsToScan[0] = new File(saveFolderPath + name).getAbsolutePath();
                             // Registers the copy with the media store so gallery apps can find it.
                             // The path is rebuilt exactly like the copy target.
                             MediaScannerConnection.scanFile(activity, pathsToScan, null, MediaScanListener.INSTANCE);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            failed++;
                         }
                     }
                 }
@@ -376,18 +385,18 @@ public class RecoverableVideosActivity extends BaseActivity implements ChangeLis
 
         @Override
         public void onPostExecute(String s) {
-            // The count shown below is the number of selected items, not the number of copies that
-            // succeeded.
+            // The count shown below is the number of copies that succeeded.
             loadingLayout.setVisibility(View.GONE);
             restoreFinished = true;
             try {
                 if (adapter.countSelected() != 0) {
                     if (SupportApplication.initialized)
-                        new DuplicateDialogHelper(context, activity).showRatingCleanupDialog("" + (adapter.countSelected()), "Files Recovered", "Recovered Videos", saveFolderPath, true);
+                        new DuplicateDialogHelper(context, activity).showRatingCleanupDialog("" + (adapter.countSelected() - failed), "Files Recovered", "Recovered Videos", saveFolderPath, true);
                     else
-                        showMessage(adapter.countSelected() + " Files Recovered");
+                        showMessage((adapter.countSelected() - failed) + " Files Recovered");
                     // reset UI
                     setAllChecked(false);
+                    ((CheckBox) findViewById(R.id.checkAll)).setChecked(false);
                     selectAllText.setText("Select All");
                 } else
                     Toast.makeText(activity, "" + getResources().getString(R.string.atleast_one), Toast.LENGTH_SHORT).show();

@@ -80,14 +80,19 @@ public class RecoveredVideoPreviewActivity extends BaseActivity implements View.
 		case R.id.layoutShare:
 			// The authority must match the FileProvider declared as "<package>.provider". The file
 			// must lie under one of that provider's configured paths, or getUriForFile throws
-			// IllegalArgumentException. The same position is reused with no size check.
+			// IllegalArgumentException. With the list gone, e.g. after a process restart, there is
+			// nothing to share.
+			if (VideoAdapter.videoFiles == null || position >= VideoAdapter.videoFiles.size()) {
+				showMessage(getResources().getString(R.string.something_wrong));
+				break;
+			}
 			uri = FileProvider.getUriForFile(RecoveredVideoPreviewActivity.this, getPackageName() + ".provider", VideoAdapter.videoFiles.get(position));
 			shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("video/*");
 			shareSub = getResources().getString(com.wang.avi.R.string.app_name);
 			shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
 			shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-			startActivity(Intent.createChooser(shareIntent, "Share Image"));
+			startActivity(Intent.createChooser(shareIntent, "Share Video"));
 			break;
 
 		case R.id.imgBack:

@@ -234,6 +234,40 @@ public class RecoveryTest {
         assertEquals("0 Selected", text(screen, R.id.txtCount));
     }
 
+    /** Selected files of one name from different folders each keep a copy; a copy that fails is not counted. */
+    @Test
+    public void sameNamesKeepEveryCopy_aFailedCopyIsNotCounted() throws Exception {
+        for (String kind : new String[]{"Images", "Videos"}) {
+            String ext = kind.equals("Images") ? "jpg" : "mp4";
+            write(".one/x." + ext);
+            write(".two/x." + ext);
+            write(".one/y." + ext);
+            File dir = new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getString(R.string.app_name) + "/" + kind);
+            assertTrue(new File(dir, "y." + ext).mkdirs()); // y's copy cannot be written
+            Activity screen;
+            if (kind.equals("Images")) {
+                screen = open(R.id.cardPhotoRecovery);
+            } else {
+                Activity label = Robolectric.buildActivity(RecoveryLabelActivity.class).setup().get();
+                label.findViewById(R.id.cardVideoRecovery).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonok).performClick();
+                label.findViewById(R.id.cardVideoRecovery).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonrescan).performClick();
+                screen = AppStart.follow(label);
+            }
+            scanned(screen);
+            screen.findViewById(R.id.llSelectAll).performClick();
+            Dialog before = ShadowDialog.getLatestDialog();
+            screen.findViewById(R.id.btnRecover).performClick();
+            assertEquals(kind, "2", text(waitForNewDialog(before), R.id.cleaned_count));
+            Set<String> copies = new HashSet<>();
+            for (String name : new String[]{"x." + ext, "1_x." + ext}) {
+                copies.add(new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8));
+            }
+            assertEquals(kind, new HashSet<>(Arrays.asList(".one/x." + ext, ".two/x." + ext)), copies);
+        }
+    }
+
     @Test
     public void ratingDialogAfterRecovery_rateUsOpensStorePageAndStoresRated() throws Exception {
         write(".cache/a.jpg");

@@ -17,17 +17,21 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import app.recovered.ui.RecoveredImageAdapter;
+import app.recovered.ui.VideoAdapter;
 import app.start.AppStart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +122,16 @@ public class SavedGalleryTest {
         assertEquals(video.getAbsolutePath(), shadowOf(preview.videoView).getVideoPath());
         preview.findViewById(R.id.layoutShare).performClick();
         assertSharesFile(preview, "video/*", video);
+    }
+
+    /** Share in the video preview once its list is gone, as after a process restart, only says so. */
+    @Test
+    public void videoPreviewShareWithoutItsList_showsAMessage() {
+        VideoAdapter.videoFiles = null;
+        Activity preview = Robolectric.buildActivity(RecoveredVideoPreviewActivity.class, new Intent().putExtra("position", 0)).setup().get();
+        preview.findViewById(R.id.layoutShare).performClick();
+        assertEquals(preview.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(preview).getNextStartedActivity());
     }
 
     @Test
