@@ -369,11 +369,12 @@ public class RecoverablePhotosActivity extends BaseActivity implements ChangeLis
           }
           if (((SelectableItem) r.items.get(i)).selected) {
             try {
-              String name = new File(((SelectableItem) items.get(i)).path).getName();
+              File from = new File(((SelectableItem) items.get(i)).path);
+              String name = from.getName();
               for (int n = 1; !names.add(name); n++) {
-                name = n + "_" + new File(((SelectableItem) items.get(i)).path).getName();
+                name = n + "_" + from.getName();
               }
-              FileUtils.copyFile(new File(((SelectableItem) items.get(i)).path), new File(saveDirectory + name));
+              FileUtils.copyFile(from, new File(saveDirectory + name));
               String imgpath = new File(saveDirectory + name).getAbsolutePath();
               String[] filePathStrings = {imgpath};
               MediaScannerConnection.scanFile(activity, filePathStrings, null, MediaScanListener.INSTANCE);

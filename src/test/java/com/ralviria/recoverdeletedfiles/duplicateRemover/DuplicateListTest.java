@@ -266,11 +266,11 @@ public class DuplicateListTest {
     /** Back while a list still loads: the load, held until then, ends without the screen. */
     @Test
     public void backWhileTheListLoads() throws Exception {
+        put("Clips/a.mp4", 500, 1000);
+        put("Clips/a.mp3", 500, 1000);
+        put("Clips/a.pdf", 500, 1000);
+        put("Clips/b.pdf", 500, 2000);
         for (int card : new int[]{R.id.layoutVideo, R.id.layoutMusic, R.id.layoutDocs}) {
-            put("Clips/a.mp4", 500, 1000);
-            put("Clips/a.mp3", 500, 1000);
-            put("Clips/a.pdf", 500, 1000);
-            put("Clips/b.pdf", 500, 2000);
             Activity label = Robolectric.buildActivity(DuplicateLabelActivity.class).setup().get();
             label.findViewById(card).performClick();
             Activity scan = AppStart.follow(label);
