@@ -12,15 +12,15 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.b.a.AdLoader;
-import c.c.b.b.a.AdView;
-import c.c.b.b.a.InterstitialAd;
 import c.c.d.w.h;
 import app.core.ui.ads.CrossAppsAdapter;
 import app.media.MediaHelper;
 import app.util.FileUtils;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.gson.Gson;
 import com.ralviria.recoverdeletedfiles.custom.CrossAppsModel;
 import com.ralviria.recoverdeletedfiles.custom.ResponseModel;

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import c.c.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 
@@ -22,9 +22,9 @@ public class MediaHelper {
         new ArrayList<>();
     }
 
-    public static e_2 buildAdRequest() {
-        e_2.a builder = new e_2.a();
-        return new e_2(builder);
+    public static AdRequest buildAdRequest() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        return new AdRequest(builder);
     }
 
     /**

@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity implements CrossAppsAdapter.AdCal
 
         }
 
-        MediaHelper.buildAdRequest().a.a(MainActivity.this);
+        MediaHelper.buildAdRequest().isTestDevice(MainActivity.this);
 
     }
 

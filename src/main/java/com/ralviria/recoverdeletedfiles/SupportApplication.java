@@ -5,12 +5,15 @@ import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
-import c.c.b.b.a.p;
-import c.c.b.b.a.r;
-import c.c.b.b.a.z.b_2;
-import c.c.b.b.a.z.c_2;
-
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.ralviria.recoverdeletedfiles.utils.AppOpenManager;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.ralviria.recoverdeletedfiles.utils.AppsRetriever;
 
 import java.util.ArrayList;
@@ -28,21 +31,21 @@ public class SupportApplication extends Application {
         super.onCreate();
         AppsRetriever.appContext = this;
         // The status callback marks the app initialized; nothing waits for it.
-        p.o(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 initialized = true;
             }
         });
         List<String> arrayList = Arrays.asList(new String[]{"EEAF0FFFDFE18FE477C3A3B398CE8DBC"});
-        // The fixed list is copied into a new mutable ArrayList before being passed to r.
+        // The fixed list is copied into a new mutable ArrayList before being passed to RequestConfiguration.
         ArrayList<String> arrayList2 = new ArrayList<>();
         arrayList2.clear();
         if (arrayList != null) {
             arrayList2.addAll(arrayList);
         }
 
-        p.p(new r(-1, -1, null, arrayList2, null));
+        MobileAds.setRequestConfiguration(new RequestConfiguration(-1, -1, null, arrayList2, null));
         new AppOpenManager(this);
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import c.c.b.b.a.AppOpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import app.media.MediaHelper;
 

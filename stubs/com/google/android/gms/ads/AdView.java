@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK's AdView, the banner view (play-services-ads, not served
 // here). No decompiled code names it; BaseActivity.loadBannerAd puts one into a screen's banner
 // container. It never has an ad: every load reports a failure.
-package c.c.b.b.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
@@ -29,7 +29,7 @@ public class AdView extends FrameLayout {
         this.listener = listener;
     }
 
-    public void loadAd(e_2 request) {
+    public void loadAd(AdRequest request) {
         if (listener != null) {
             listener.onAdFailedToLoad("No ad for " + adUnitId + ": the ads stand-in has none to serve");
         }

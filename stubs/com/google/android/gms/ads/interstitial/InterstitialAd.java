@@ -1,10 +1,12 @@
 // Stand-in for the Google Mobile Ads SDK's InterstitialAd (play-services-ads, not served here). No
 // decompiled code names it; BaseActivity.loadInterstitialAd asks it for an ad. It never has one:
 // every load reports a failure.
-package c.c.b.b.a;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
 
 public final class InterstitialAd {
 
@@ -17,7 +19,7 @@ public final class InterstitialAd {
     private InterstitialAd() {
     }
 
-    public static void load(Context context, String adUnitId, e_2 request, LoadCallback callback) {
+    public static void load(Context context, String adUnitId, AdRequest request, LoadCallback callback) {
         callback.onAdFailedToLoad("No ad for " + adUnitId + ": the ads stand-in has none to serve");
     }
 

@@ -1,10 +1,12 @@
 // Stand-in for the Google Mobile Ads SDK's AppOpenAd (play-services-ads, not served here). No
 // decompiled code names it; AppOpenManager asks it for an ad. It never has one: every load reports
 // a failure.
-package c.c.b.b.a;
+package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
 
 public final class AppOpenAd {
 
@@ -17,7 +19,7 @@ public final class AppOpenAd {
     private AppOpenAd() {
     }
 
-    public static void load(Context context, e_2 request, LoadCallback callback) {
+    public static void load(Context context, AdRequest request, LoadCallback callback) {
         callback.onAdFailedToLoad("No ad: the ads stand-in has none to serve");
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK's AdLoader, the native-ad loader (play-services-ads, not
 // served here). No decompiled code names it; BaseActivity.loadNativeAd asks it for a native ad. It
 // never has one: every load reports a failure.
-package c.c.b.b.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
@@ -16,7 +16,7 @@ public final class AdLoader {
     private AdLoader() {
     }
 
-    public static void load(Context context, String adUnitId, e_2 request, LoadCallback callback) {
+    public static void load(Context context, String adUnitId, AdRequest request, LoadCallback callback) {
         callback.onAdFailedToLoad("No ad for " + adUnitId + ": the ads stand-in has none to serve");
     }
 }
