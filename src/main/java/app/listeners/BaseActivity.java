@@ -12,9 +12,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.d.w.h;
 import app.core.ui.ads.CrossAppsAdapter;
 import app.media.MediaHelper;
+import app.util.AppPreferences;
 import app.util.FileUtils;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
@@ -179,7 +179,7 @@ public class BaseActivity extends AppCompatActivity {
     public void showExitDialog() {
         List<CrossAppsModel> crossApps = null;
         try {
-            ResponseModel responseModel = new Gson().fromJson(h.j(this, "promo_apps"), ResponseModel.class);
+            ResponseModel responseModel = new Gson().fromJson(AppPreferences.getString(this, "promo_apps"), ResponseModel.class);
             if (responseModel != null && responseModel.getCrossPromotion() != null) {
                 crossApps = responseModel.getCrossPromotion().getCrossApps();
             }

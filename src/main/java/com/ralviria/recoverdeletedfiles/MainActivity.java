@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.View;
 
-import c.c.d.w.h;
+import app.util.AppPreferences;
 import app.listeners.BaseActivity;
 import app.listeners.DialogDismissListener;
 import app.core.ui.OpenSettingsClickListener;
@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity implements CrossAppsAdapter.AdCal
 
                     // A null result from h.j for "promo_apps" forces a refresh, whatever the last
                     // sync time was.
-                    isNeedToUpdate = h.j(this, "promo_apps") == null;
+                    isNeedToUpdate = AppPreferences.getString(this, "promo_apps") == null;
 
                     long prevSyncTime = 0;
 
@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements CrossAppsAdapter.AdCal
     @Override
     public void onBackPressed() {
         try {
-            ResponseModel responseModel = new Gson().fromJson(h.j(MainActivity.this, "promo_apps"), ResponseModel.class);
+            ResponseModel responseModel = new Gson().fromJson(AppPreferences.getString(MainActivity.this, "promo_apps"), ResponseModel.class);
             if (AppsRetriever.isNetworkConnected(MainActivity.this) && responseModel != null) {
                 showExitDialog();
             } else {

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.c.d.w.h;
+import app.util.AppPreferences;
 import app.listeners.BaseActivity;
 import app.listeners.PrivacyRunnable;
 import app.media.MediaHelper;
@@ -76,7 +76,7 @@ public class MyPrivacyActivity extends BaseActivity {
 
         // "privacycheck" is set to true by the start button, which skips the consent layout. The
         // default of false shows it.
-        if (h.h(this, "privacycheck", Boolean.FALSE)) {
+        if (AppPreferences.getBoolean(this, "privacycheck", Boolean.FALSE)) {
             loadingIndicator.setVisibility(View.VISIBLE);
             // After 2 s the splash task starts, unless an app-open ad is showing at that moment.
             // In that case nothing more is scheduled here.
@@ -100,7 +100,7 @@ public class MyPrivacyActivity extends BaseActivity {
             public void onClick(View view) {
                 // Consent is stored before the task starts, so later launches take the delayed
                 // path above.
-                h.o(MyPrivacyActivity.this, "privacycheck", true);
+                AppPreferences.putBoolean(MyPrivacyActivity.this, "privacycheck", true);
                 privacyLayout.setVisibility(View.GONE);
                 loadingIndicator.setVisibility(View.VISIBLE);
                 MyPrivacyActivity.SplashDelayTask splashdelaytask = new MyPrivacyActivity.SplashDelayTask();
