@@ -15,7 +15,7 @@ import app.recovered.ui.VideoAdapter;
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ralviria.recoverdeletedfiles.videoplayerlist.UniversalVideoView;
-import com.ralviria.recoverdeletedfiles.videoplayerlist.lMediaUniversaController;
+import com.ralviria.recoverdeletedfiles.videoplayerlist.UniversalMediaController;
 
 import java.io.File;
 
@@ -60,7 +60,7 @@ public class RecoveredVideoPreviewActivity extends BaseActivity implements View.
 					File mediaFile = VideoAdapter.videoFiles.get(position);
 					path = mediaFile.getAbsolutePath();
 					videoView = (UniversalVideoView) findViewById(R.id.videoView);
-					videoView.setMediaController((lMediaUniversaController) findViewById(R.id.media_controller));
+					videoView.setMediaController((UniversalMediaController) findViewById(R.id.media_controller));
 					videoView.setVideoPath(path);
 					videoView.startPlayback();
 				}

@@ -7,11 +7,11 @@ import android.widget.VideoView;
 
 /**
  * The video view of the recovered-video preview. It plays through VideoView and keeps the bound
- * lMediaUniversaController in step with the playback.
+ * UniversalMediaController in step with the playback.
  */
 public class UniversalVideoView extends VideoView {
 
-    public lMediaUniversaController controller;
+    public UniversalMediaController controller;
 
     public UniversalVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,7 +30,7 @@ public class UniversalVideoView extends VideoView {
     /**
      * Binds the controller view to this player; its buttons and seek bar then drive this view.
      */
-    public void setMediaController(lMediaUniversaController mediaController) {
+    public void setMediaController(UniversalMediaController mediaController) {
         controller = mediaController;
         controller.setMediaPlayer(this);
     }
