@@ -17,7 +17,7 @@ import app.utils.AppState;
 
 /**
  * Duplicate documents, shown with the file placeholder. ThumbnailRecord keeps the byte length in
- * modifiedTime and the date in size.
+ * length and the date in modifiedTime.
  */
 public class DuplicateAdapter extends BaseDuplicateAdapter<AudioGroup, ThumbnailRecord> {
     public ProgressListener listener;
@@ -33,8 +33,8 @@ public class DuplicateAdapter extends BaseDuplicateAdapter<AudioGroup, Thumbnail
     @Override public boolean isGroupSelected(AudioGroup group) { return group.expanded; }
     @Override public void setGroupSelected(AudioGroup group, boolean selected) { group.expanded = selected; }
     @Override public String pathOf(ThumbnailRecord file) { return file.path; }
-    @Override public long bytesOf(ThumbnailRecord file) { return file.modifiedTime; }
-    @Override public long dateOf(ThumbnailRecord file) { return file.size; }
+    @Override public long bytesOf(ThumbnailRecord file) { return file.length; }
+    @Override public long dateOf(ThumbnailRecord file) { return file.modifiedTime; }
     @Override public boolean isSelected(ThumbnailRecord file) { return file.selected; }
     @Override public void setSelected(ThumbnailRecord file, boolean selected) { file.selected = selected; }
     @Override public List<ThumbnailRecord> selection() { return AppState.selectedDocuments; }

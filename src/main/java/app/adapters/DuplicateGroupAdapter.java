@@ -17,7 +17,7 @@ import app.utils.AppState;
 
 /**
  * Duplicate files of the "others" category, shown with the file placeholder. ScannedFile keeps
- * the byte length in modifiedTime and the date in size.
+ * the byte length in length and the date in modifiedTime.
  */
 public class DuplicateGroupAdapter extends BaseDuplicateAdapter<VideoGroup, ScannedFile> {
     public ItemListener listener;
@@ -33,8 +33,8 @@ public class DuplicateGroupAdapter extends BaseDuplicateAdapter<VideoGroup, Scan
     @Override public boolean isGroupSelected(VideoGroup group) { return group.expanded; }
     @Override public void setGroupSelected(VideoGroup group, boolean selected) { group.expanded = selected; }
     @Override public String pathOf(ScannedFile file) { return file.path; }
-    @Override public long bytesOf(ScannedFile file) { return file.modifiedTime; }
-    @Override public long dateOf(ScannedFile file) { return file.size; }
+    @Override public long bytesOf(ScannedFile file) { return file.length; }
+    @Override public long dateOf(ScannedFile file) { return file.modifiedTime; }
     @Override public boolean isSelected(ScannedFile file) { return file.selected; }
     @Override public void setSelected(ScannedFile file, boolean selected) { file.selected = selected; }
     @Override public List<ScannedFile> selection() { return AppState.selectedOthers; }

@@ -17,7 +17,7 @@ import app.model.record.MediaInfoRecord;
 import app.utils.AppState;
 
 /**
- * Duplicate images. MediaInfoRecord keeps the byte length in dateAdded and the date in size. Only
+ * Duplicate images. MediaInfoRecord keeps the byte length in length and the date in modifiedTime. Only
  * the ScanListener is used; the other two listeners may be null.
  */
 public class DuplicateImageAdapter extends BaseDuplicateAdapter<ImageGroup, MediaInfoRecord> {
@@ -35,8 +35,8 @@ public class DuplicateImageAdapter extends BaseDuplicateAdapter<ImageGroup, Medi
     @Override public boolean isGroupSelected(ImageGroup group) { return group.expanded; }
     @Override public void setGroupSelected(ImageGroup group, boolean selected) { group.expanded = selected; }
     @Override public String pathOf(MediaInfoRecord file) { return file.path; }
-    @Override public long bytesOf(MediaInfoRecord file) { return file.dateAdded; }
-    @Override public long dateOf(MediaInfoRecord file) { return file.size; }
+    @Override public long bytesOf(MediaInfoRecord file) { return file.length; }
+    @Override public long dateOf(MediaInfoRecord file) { return file.modifiedTime; }
     @Override public boolean isSelected(MediaInfoRecord file) { return file.selected; }
     @Override public void setSelected(MediaInfoRecord file, boolean selected) { file.selected = selected; }
     @Override public List<MediaInfoRecord> selection() { return AppState.selectedImages; }

@@ -17,7 +17,7 @@ import app.model.record.ScanSession;
 import app.utils.AppState;
 
 /**
- * Duplicate videos. ScanSession keeps the byte length in time and the date in id. Only the
+ * Duplicate videos. ScanSession keeps the byte length in length and the date in modifiedTime. Only the
  * RestoreListener is used; the other two listeners may be null.
  */
 public class DuplicateVideoAdapter extends BaseDuplicateAdapter<OtherGroup, ScanSession> {
@@ -35,8 +35,8 @@ public class DuplicateVideoAdapter extends BaseDuplicateAdapter<OtherGroup, Scan
     @Override public boolean isGroupSelected(OtherGroup group) { return group.expanded; }
     @Override public void setGroupSelected(OtherGroup group, boolean selected) { group.expanded = selected; }
     @Override public String pathOf(ScanSession file) { return file.path; }
-    @Override public long bytesOf(ScanSession file) { return file.time; }
-    @Override public long dateOf(ScanSession file) { return file.id; }
+    @Override public long bytesOf(ScanSession file) { return file.length; }
+    @Override public long dateOf(ScanSession file) { return file.modifiedTime; }
     @Override public boolean isSelected(ScanSession file) { return file.selected; }
     @Override public void setSelected(ScanSession file, boolean selected) { file.selected = selected; }
     @Override public List<ScanSession> selection() { return AppState.selectedVideos; }

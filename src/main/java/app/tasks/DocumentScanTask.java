@@ -37,8 +37,8 @@ public class DocumentScanTask extends RetryInfo {
             File file = files.get(i);
             ThumbnailRecord record = new ThumbnailRecord();
             record.path = file.getPath();
-            record.modifiedTime = file.length();
-            record.size = file.lastModified();
+            record.length = file.length();
+            record.modifiedTime = file.lastModified();
             record.groupNumber = groupNumber;
             record.id = i + 1;
             group.items.add(record);

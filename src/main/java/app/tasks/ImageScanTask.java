@@ -38,8 +38,8 @@ public class ImageScanTask extends CancelInfo {
             File file = files.get(i);
             MediaInfoRecord record = new MediaInfoRecord();
             record.path = file.getPath();
-            record.dateAdded = file.length();
-            record.size = file.lastModified();
+            record.length = file.length();
+            record.modifiedTime = file.lastModified();
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(record.path, bounds);

@@ -39,8 +39,8 @@ public class OtherScanTask extends SaveInfo {
             File file = files.get(i);
             ScannedFile record = new ScannedFile();
             record.path = file.getPath();
-            record.modifiedTime = file.length();
-            record.size = file.lastModified();
+            record.length = file.length();
+            record.modifiedTime = file.lastModified();
             record.groupNumber = groupNumber;
             record.id = i + 1;
             group.items.add(record);

@@ -37,10 +37,10 @@ public class VideoScanTask extends DismissInfo {
             File file = files.get(i);
             ScanSession record = new ScanSession();
             record.path = file.getPath();
-            record.time = file.length();
-            record.id = file.lastModified();
+            record.length = file.length();
+            record.modifiedTime = file.lastModified();
             record.groupNumber = groupNumber;
-            record.recordId = i + 1;
+            record.id = i + 1;
             group.items.add(record);
         }
         group.name = name;

@@ -186,14 +186,14 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
             for (i = 0; i < videoList.size(); i++) {
                 ScanSession mediaInfoRecord = videoList.get(i);
                 int folderId = mediaInfoRecord.groupNumber;
-                int mediaId = mediaInfoRecord.recordId;
+                int mediaId = mediaInfoRecord.id;
                 // Same 1-based lookup as for images: groupNumber 1 is index 0 of videoGroups.
                 OtherGroup documentSet = mediaSets.get(folderId - 1);
                 int groupId2 = documentSet.count;
                 List<ScanSession> filterDocumentSets = documentSet.items;
                 for (j = 0; j < filterDocumentSets.size(); j++) {
                     ScanSession documentRecord = filterDocumentSets.get(j);
-                    if (documentRecord.recordId == mediaId) {
+                    if (documentRecord.id == mediaId) {
                         String filePath = documentRecord.path;
                         AppState.deleteFile(activity, context, filePath);
                         filterDocumentSets.remove(documentRecord);
@@ -358,7 +358,7 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                             } else {
                                 if (isSelectAll) {
                                     AppState.selectedImages.add(model);
-                                    AppState.addSelectedImageSize(model.dateAdded);
+                                    AppState.addSelectedImageSize(model.length);
                                 }
                                 // Called once for every file after the first, whether or not that
                                 // file ends up selected.
@@ -457,7 +457,7 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                             if (j != 0) {
                                 if (scanSession.selected) {
                                     AppState.selectedVideos.add(scanSession);
-                                    AppState.addSelectedVideoSize(scanSession.time);
+                                    AppState.addSelectedVideoSize(scanSession.length);
                                 }
                                 // Fires once for every file after the first, selected or not.
                                 restoreListener1.onRestoreDone();
@@ -632,7 +632,7 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                             if (j != 0) {
                                 if (model.selected) {
                                     AppState.selectedDocuments.add(model);
-                                    AppState.addSelectedDocumentSize(model.modifiedTime);
+                                    AppState.addSelectedDocumentSize(model.length);
                                 }
                                 // Fires once for every file after the first, selected or not.
                                 documentListener1.onComplete();
@@ -716,7 +716,7 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                             if (j != 0) {
                                 if (scannedFile.selected) {
                                     AppState.selectedOthers.add(scannedFile);
-                                    AppState.addSelectedOtherSize(scannedFile.modifiedTime);
+                                    AppState.addSelectedOtherSize(scannedFile.length);
                                 }
                                 // Fires once for every file after the first, selected or not.
                                 audioListener.onItemsCleared();

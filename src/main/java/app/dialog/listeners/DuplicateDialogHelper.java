@@ -437,8 +437,8 @@ public class DuplicateDialogHelper {
     }
 
     /**
-     * Takes AudioGroup lists, whose items are ThumbnailRecord. The key is the size field, which
-     * holds the date, wrapped in a Date, so items are ordered newest first.
+     * Takes AudioGroup lists, whose items are ThumbnailRecord. The key is the modifiedTime field,
+     * wrapped in a Date, so items are ordered newest first.
      */
     public static List<AudioGroup> sortVideoSetsNewestFirst(List<AudioGroup> videoRemoveDuplicateListss) {
         for (int i = 0; i < videoRemoveDuplicateListss.size(); i++) {
@@ -447,7 +447,7 @@ public class DuplicateDialogHelper {
             Collections.sort(imagess, new Comparator<ThumbnailRecord>() {
 
                 public int compare(ThumbnailRecord o1, ThumbnailRecord o2) {
-                    return new Date(o2.size).compareTo(new Date(o1.size));
+                    return new Date(o2.modifiedTime).compareTo(new Date(o1.modifiedTime));
                 }
             });
 
@@ -467,7 +467,7 @@ public class DuplicateDialogHelper {
                 Collections.sort(imagess, new Comparator<ThumbnailRecord>() {
 
                     public int compare(ThumbnailRecord o1, ThumbnailRecord o2) {
-                        return new Date(o1.size).compareTo(new Date(o2.size));
+                        return new Date(o1.modifiedTime).compareTo(new Date(o2.modifiedTime));
                     }
                 });
 
@@ -518,8 +518,8 @@ public class DuplicateDialogHelper {
     }
 
     /**
-     * Takes VideoGroup lists, whose items are ScannedFile. The order is by the size field, which
-     * holds the date, newest first, and a null list throws.
+     * Takes VideoGroup lists, whose items are ScannedFile. The order is by the modifiedTime field,
+     * newest first, and a null list throws.
      */
     public static List<VideoGroup> sortAudioSetsNewestFirst(List<VideoGroup> audioRemoveDuplicateListss) {
         for (int i = 0; i < audioRemoveDuplicateListss.size(); i++) {
@@ -528,7 +528,7 @@ public class DuplicateDialogHelper {
             Collections.sort(imagess, new Comparator<ScannedFile>() {
 
                 public int compare(ScannedFile o1, ScannedFile o2) {
-                    return new Date(o2.size).compareTo(new Date(o1.size));
+                    return new Date(o2.modifiedTime).compareTo(new Date(o1.modifiedTime));
                 }
             });
 
@@ -548,7 +548,7 @@ public class DuplicateDialogHelper {
                 Collections.sort(imagess, new Comparator<ScannedFile>() {
 
                     public int compare(ScannedFile o1, ScannedFile o2) {
-                        return new Date(o1.size).compareTo(new Date(o2.size));
+                        return new Date(o1.modifiedTime).compareTo(new Date(o2.modifiedTime));
                     }
                 });
 
@@ -599,15 +599,15 @@ public class DuplicateDialogHelper {
     }
 
     /**
-     * Takes ImageGroup lists, whose items are MediaInfoRecord. The order is by the size field,
-     * which holds the date, newest first, and a null list throws.
+     * Takes ImageGroup lists, whose items are MediaInfoRecord. The order is by the modifiedTime
+     * field, newest first, and a null list throws.
      */
     public static List<ImageGroup> sortDocumentSetsNewestFirst(List<ImageGroup> imageRemoveDuplicateListss) {
         for (int i = 0; i < imageRemoveDuplicateListss.size(); i++) {
             List<MediaInfoRecord> imagess = imageRemoveDuplicateListss.get(i).items;
             Collections.sort(imagess, new Comparator<MediaInfoRecord>() {
                 public int compare(MediaInfoRecord o1, MediaInfoRecord o2) {
-                    return new Date(o2.size).compareTo(new Date(o1.size));
+                    return new Date(o2.modifiedTime).compareTo(new Date(o1.modifiedTime));
                 }
             });
             imageRemoveDuplicateListss.get(i).items = imagess;
@@ -624,7 +624,7 @@ public class DuplicateDialogHelper {
                 List<MediaInfoRecord> imagess = imageRemoveDuplicateListss.get(i).items;
                 Collections.sort(imagess, new Comparator<MediaInfoRecord>() {
                     public int compare(MediaInfoRecord o1, MediaInfoRecord o2) {
-                        return new Date(o1.size).compareTo(new Date(o2.size));
+                        return new Date(o1.modifiedTime).compareTo(new Date(o2.modifiedTime));
                     }
                 });
                 imageRemoveDuplicateListss.get(i).items = imagess;
@@ -668,15 +668,15 @@ public class DuplicateDialogHelper {
     }
 
     /**
-     * Takes OtherGroup lists, whose items are ScanSession. The key is the id field wrapped in a
-     * Date, so the highest id comes first, and a null list throws.
+     * Takes OtherGroup lists, whose items are ScanSession. The key is the modifiedTime field
+     * wrapped in a Date, so the newest comes first, and a null list throws.
      */
     public static List<OtherGroup> sortOtherSetsNewestFirst(List<OtherGroup> imageRemoveDuplicateListss) {
         for (int i = 0; i < imageRemoveDuplicateListss.size(); i++) {
             List<ScanSession> imagess = imageRemoveDuplicateListss.get(i).items;
             Collections.sort(imagess, new Comparator<ScanSession>() {
                 public int compare(ScanSession o1, ScanSession o2) {
-                    return new Date(o2.id).compareTo(new Date(o1.id));
+                    return new Date(o2.modifiedTime).compareTo(new Date(o1.modifiedTime));
                 }
             });
             imageRemoveDuplicateListss.get(i).items = imagess;
@@ -693,7 +693,7 @@ public class DuplicateDialogHelper {
                 List<ScanSession> imagess = imageRemoveDuplicateListss.get(i).items;
                 Collections.sort(imagess, new Comparator<ScanSession>() {
                     public int compare(ScanSession o1, ScanSession o2) {
-                        return new Date(o1.id).compareTo(new Date(o2.id));
+                        return new Date(o1.modifiedTime).compareTo(new Date(o2.modifiedTime));
                     }
                 });
                 imageRemoveDuplicateListss.get(i).items = imagess;

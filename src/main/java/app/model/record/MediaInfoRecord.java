@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 /**
  * Fields are primitives and Strings, so default serialization covers all of them.
- * Despite their names, dateAdded holds the byte length and size the last-modified date (ms).
+ * length holds the byte length and modifiedTime the last-modified date (ms).
  */
 public class MediaInfoRecord implements Serializable {
-    public long dateAdded;
+    public long length;
     public int type;
     public boolean selected;
     public String title;
-    public long size;
+    public long modifiedTime;
     public int width;
     public String path;
     /** 1-based index of this record's group in AppState.allImageGroups. */

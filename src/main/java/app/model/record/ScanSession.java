@@ -4,17 +4,17 @@ import java.io.Serializable;
 
 /**
  * Serializable, with only primitive and String fields, so default serialization applies.
- * time holds the byte length and id the last-modified date (ms); recordId is the record's id.
+ * length holds the byte length and modifiedTime the last-modified date (ms).
  */
 public class ScanSession implements Serializable {
     public int count;
-    public long id;
+    public long modifiedTime;
     public String path;
     public boolean selected;
     public int status;
-    public long time;
+    public long length;
     /** 1-based index of this record's group in AppState.allVideoGroups. */
     public int groupNumber;
-    /** Unique within the group (id holds the date). */
-    public int recordId;
+    /** Unique within the group. */
+    public int id;
 }

@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 /**
  * Same fields as ScannedFile, but the two types are not interchangeable.
- * Despite their names, modifiedTime holds the byte length and size the last-modified date (ms).
+ * length holds the byte length and modifiedTime the last-modified date (ms).
  */
 public class ThumbnailRecord implements Serializable {
     public int count;
     public int kind;
-    public long modifiedTime;
+    public long length;
     public String path;
-    public long size;
+    public long modifiedTime;
     public boolean selected;
     /** 1-based index of this record's group in AppState.allDocumentGroups. */
     public int groupNumber;

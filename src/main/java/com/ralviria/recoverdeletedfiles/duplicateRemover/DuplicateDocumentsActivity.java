@@ -134,7 +134,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
                     } else {
                         if (expand) {
                             AppState.selectedDocuments.add(item);
-                            AppState.addSelectedDocumentSize(item.modifiedTime);
+                            AppState.addSelectedDocumentSize(item.length);
                         }
                         // Posts a size-text refresh on every non-first item, whether or not it was
                         // selected.
@@ -408,7 +408,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
                                 } else {
                                     if (oldGroup.expanded) {
                                         AppState.selectedDocuments.add(item);
-                                        AppState.addSelectedDocumentSize(item.modifiedTime);
+                                        AppState.addSelectedDocumentSize(item.length);
                                     }
                                     // onComplete and onStatusChanged post to the UI thread, which
                                     // is why they may be called from doInBackground.

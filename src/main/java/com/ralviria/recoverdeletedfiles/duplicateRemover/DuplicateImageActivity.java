@@ -113,7 +113,7 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
                     } else {
                         if (isSelectAllChecked) {
                             AppState.selectedImages.add(item);
-                            AppState.addSelectedImageSize(item.dateAdded);
+                            AppState.addSelectedImageSize(item.length);
                         }
                         this.onScanStarted();
                         item.selected = isSelectAllChecked;
@@ -331,7 +331,7 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
                                 } else {
                                     if (group.expanded) {
                                         AppState.selectedImages.add(item);
-                                        AppState.addSelectedImageSize(item.dateAdded);
+                                        AppState.addSelectedImageSize(item.length);
                                     }
                                     onScanStarted();
                                     item.selected = group.expanded;

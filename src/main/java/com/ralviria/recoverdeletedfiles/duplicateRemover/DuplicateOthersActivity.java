@@ -155,7 +155,7 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
                                 } else {
                                     if (videoGroup2.expanded) {
                                         AppState.selectedOthers.add(scannedFile);
-                                        AppState.addSelectedOtherSize(scannedFile.modifiedTime);
+                                        AppState.addSelectedOtherSize(scannedFile.length);
                                     }
                                     // onItemsCleared only posts a size refresh to the UI thread,
                                     // so it can be called from this background method.
@@ -253,7 +253,7 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
                     } else {
                         if (z) {
                             AppState.selectedOthers.add(scannedFile);
-                            AppState.addSelectedOtherSize(scannedFile.modifiedTime);
+                            AppState.addSelectedOtherSize(scannedFile.length);
                         }
                         onItemsCleared();
                         scannedFile.selected = z;

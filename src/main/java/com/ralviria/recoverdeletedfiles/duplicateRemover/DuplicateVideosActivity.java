@@ -99,7 +99,7 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
                     } else {
                         if (z) {
                             AppState.selectedVideos.add(scanSession);
-                            AppState.addSelectedVideoSize(scanSession.time);
+                            AppState.addSelectedVideoSize(scanSession.length);
                         }
                         // Posts a size-label refresh for each non-first item. This is safe to call
                         // from LoadGroupsTask's background thread because it goes through
@@ -411,7 +411,7 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
                                     // items are selected.
                                     if (scanSessionGroup.expanded) {
                                         AppState.selectedVideos.add(scanSession);
-                                        AppState.addSelectedVideoSize(scanSession.time);
+                                        AppState.addSelectedVideoSize(scanSession.length);
                                     }
                                     DuplicateVideos_activity_.onRestoreDone();
                                     scanSession.selected = scanSessionGroup.expanded;

@@ -59,8 +59,8 @@ public class PreviewDocumentActivity extends BaseActivity implements ProgressLis
 
         fileName = AppState.getFileName(documentFile.path);
         fileExtension = AppState.getFileExtension(documentFile.path);
-        fileSize = AppState.formatSize(documentFile.modifiedTime);
-        modifiedDateText = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ").format(new Date(documentFile.size));
+        fileSize = AppState.formatSize(documentFile.length);
+        modifiedDateText = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ").format(new Date(documentFile.modifiedTime));
         filePath = documentFile.path;
         ImageView imageView = findViewById(R.id.zoomableImageView);
         fileNameView = (TextView) findViewById(R.id.fileName);

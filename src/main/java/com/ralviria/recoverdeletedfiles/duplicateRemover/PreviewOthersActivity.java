@@ -59,8 +59,8 @@ public class PreviewOthersActivity extends BaseActivity implements ItemListener,
 
         fileName = AppState.getFileName(otherFile.path);
         fileExtension = AppState.getFileExtension(otherFile.path);
-        fileSize = AppState.formatSize(otherFile.modifiedTime);
-        modifiedDateText = new SimpleDateFormat("MMM dd yyyy").format(new Date(otherFile.size));
+        fileSize = AppState.formatSize(otherFile.length);
+        modifiedDateText = new SimpleDateFormat("MMM dd yyyy").format(new Date(otherFile.modifiedTime));
         filePath = otherFile.path;
         ImageView imageView = findViewById(R.id.zoomableImageView);
         fileNameView = (TextView) findViewById(R.id.fileName);

@@ -78,9 +78,9 @@ public class PreviewPhotosActivity extends BaseActivity implements RestoreListen
 
         fileName = AppState.getFileName(imageItem.path);
         fileExtension = AppState.getFileExtension(imageItem.path);
-        fileSize = AppState.formatSize(imageItem.dateAdded);
+        fileSize = AppState.formatSize(imageItem.length);
         imageResolution = imageItem.title;
-        modifiedDateText = new SimpleDateFormat("MMM dd yyyy").format(new Date(imageItem.size));
+        modifiedDateText = new SimpleDateFormat("MMM dd yyyy").format(new Date(imageItem.modifiedTime));
         filePath = imageItem.path;
         imageView = findViewById(R.id.zoomableImageView);
         fileNameView = (TextView) findViewById(R.id.fileName);

@@ -69,7 +69,7 @@ public class PreviewVideoActivity extends BaseActivity implements RestoreListene
 
         fileName = AppState.getFileName(videoItem.path);
         fileExtension = AppState.getFileExtension(videoItem.path);
-        fileSize = AppState.formatSize(videoItem.time);
+        fileSize = AppState.formatSize(videoItem.length);
         // Reading the duration can fail for unreadable media. The exception is only logged.
         try {
             videoDuration = AppState.getVideoDuration(PreviewVideoActivity.this, videoItem.path);
@@ -78,7 +78,7 @@ public class PreviewVideoActivity extends BaseActivity implements RestoreListene
             // view empty.
             androidMediaExtractorserror.printStackTrace();
         }
-        modifiedDateText = new SimpleDateFormat("MMM dd yyyy ").format(new Date(videoItem.id));
+        modifiedDateText = new SimpleDateFormat("MMM dd yyyy ").format(new Date(videoItem.modifiedTime));
         filePath = videoItem.path;
         thumbnailView = findViewById(R.id.zoomableImageView);
         fileNameView = (TextView) findViewById(R.id.fileName);

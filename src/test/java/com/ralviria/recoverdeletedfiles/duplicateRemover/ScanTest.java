@@ -77,19 +77,19 @@ public class ScanTest {
     private static final List<Cat> CATS = Arrays.asList(
             new Cat("IMAGE", R.id.layoutPhotos, "jpg", AppState.allImageGroups, DuplicateImageActivity.class,
                     g -> new Object[]{((ImageGroup) g).name, ((ImageGroup) g).items},
-                    r -> { MediaInfoRecord m = (MediaInfoRecord) r; return new Object[]{m.groupNumber, m.id, m.dateAdded, m.path}; }),
+                    r -> { MediaInfoRecord m = (MediaInfoRecord) r; return new Object[]{m.groupNumber, m.id, m.length, m.path}; }),
             new Cat("VIDEO", R.id.layoutVideo, "mp4", AppState.allVideoGroups, DuplicateVideosActivity.class,
                     g -> new Object[]{((OtherGroup) g).name, ((OtherGroup) g).items},
-                    r -> { ScanSession s = (ScanSession) r; return new Object[]{s.groupNumber, s.recordId, s.time, s.path}; }),
+                    r -> { ScanSession s = (ScanSession) r; return new Object[]{s.groupNumber, s.id, s.length, s.path}; }),
             new Cat("AUDIO", R.id.layoutMusic, "mp3", AppState.allAudioGroups, DuplicateAudiosActivity.class,
                     g -> new Object[]{((FileGroup) g).name, ((FileGroup) g).files},
                     r -> { FileRecord f = (FileRecord) r; return new Object[]{f.groupNumber, f.id, f.length, f.path}; }),
             new Cat("DOCUMENT", R.id.layoutDocs, "pdf", AppState.allDocumentGroups, DuplicateDocumentsActivity.class,
                     g -> new Object[]{((AudioGroup) g).name, ((AudioGroup) g).items},
-                    r -> { ThumbnailRecord t = (ThumbnailRecord) r; return new Object[]{t.groupNumber, t.id, t.modifiedTime, t.path}; }),
+                    r -> { ThumbnailRecord t = (ThumbnailRecord) r; return new Object[]{t.groupNumber, t.id, t.length, t.path}; }),
             new Cat("OTHER", R.id.layoutOthers, "zip", AppState.allOtherGroups, DuplicateOthersActivity.class,
                     g -> new Object[]{((VideoGroup) g).name, ((VideoGroup) g).items},
-                    r -> { ScannedFile s = (ScannedFile) r; return new Object[]{s.groupNumber, s.id, s.modifiedTime, s.path}; }));
+                    r -> { ScannedFile s = (ScannedFile) r; return new Object[]{s.groupNumber, s.id, s.length, s.path}; }));
 
     private static final int LENGTH = 24;
 
