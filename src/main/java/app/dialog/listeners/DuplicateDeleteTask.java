@@ -296,19 +296,19 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                     // visible list is then pointed at that same object, so both names refer to one
                     // list afterwards.
                     sortedGroups = AppState.allImageGroups;
-                    DuplicateDialogHelper.sortDocumentSetsOldestFirst(sortedGroups);
+                    DuplicateDialogHelper.sortImageSetsOldestFirst(sortedGroups);
                     DuplicateImageActivity.visibleGroups = sortedGroups;
                 } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase("dateDown")) {
                     sortedGroups = AppState.allImageGroups;
-                    DuplicateDialogHelper.sortDocumentSetsNewestFirst(sortedGroups);
+                    DuplicateDialogHelper.sortImageSetsNewestFirst(sortedGroups);
                     DuplicateImageActivity.visibleGroups = sortedGroups;
                 } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase("nameUp")) {
                     sortedGroups = AppState.allImageGroups;
-                    DuplicateDialogHelper.sortDocumentSetsByPathDesc(sortedGroups);
+                    DuplicateDialogHelper.sortImageSetsByPathDesc(sortedGroups);
                     DuplicateImageActivity.visibleGroups = sortedGroups;
                 } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase("nameDown")) {
                     sortedGroups = AppState.allImageGroups;
-                    DuplicateDialogHelper.sortDocumentSetsByPath(sortedGroups);
+                    DuplicateDialogHelper.sortImageSetsByPath(sortedGroups);
                     DuplicateImageActivity.visibleGroups = sortedGroups;
                 }
                 // Filtering applies only when some but not all filter names are checked. With none
@@ -401,21 +401,21 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                 String order = PrefsHelper.getSortOrder(context);
                 if (order.equalsIgnoreCase("dateUp")) {
                     sortedGroups = AppState.allVideoGroups;
-                    DuplicateDialogHelper.sortOtherSetsOldestFirst(sortedGroups);
+                    DuplicateDialogHelper.sortVideoSetsOldestFirst(sortedGroups);
                     // Same pattern for videos: the master list from AppState is sorted and becomes
                     // the activity's list.
                     DuplicateVideosActivity.duplicateGroups = sortedGroups;
                 } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase("dateDown")) {
                     sortedGroups = AppState.allVideoGroups;
-                    DuplicateDialogHelper.sortOtherSetsNewestFirst(sortedGroups);
+                    DuplicateDialogHelper.sortVideoSetsNewestFirst(sortedGroups);
                     DuplicateVideosActivity.duplicateGroups = sortedGroups;
                 } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase("nameUp")) {
                     sortedGroups = AppState.allVideoGroups;
-                    DuplicateDialogHelper.sortOtherSetsByPathDesc(sortedGroups);
+                    DuplicateDialogHelper.sortVideoSetsByPathDesc(sortedGroups);
                     DuplicateVideosActivity.duplicateGroups = sortedGroups;
                 } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase("nameDown")) {
                     sortedGroups = AppState.allVideoGroups;
-                    DuplicateDialogHelper.sortOtherSetsByPath(sortedGroups);
+                    DuplicateDialogHelper.sortVideoSetsByPath(sortedGroups);
                     DuplicateVideosActivity.duplicateGroups = sortedGroups;
                 }
                 // As for images, filtering applies only when some but not all video filters are
@@ -492,21 +492,21 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                 String order = PrefsHelper.getSortOrder(context);
                 if (order.equalsIgnoreCase("dateUp")) {
                     sortedGroups = AppState.allAudioGroups;
-                    DuplicateDialogHelper.sortImageSetsOldestFirst(sortedGroups);
+                    DuplicateDialogHelper.sortAudioSetsOldestFirst(sortedGroups);
                     // Same pattern for audio: the master audio list is sorted and becomes the
                     // activity's filtered list.
                     DuplicateAudiosActivity.filteredGroups = sortedGroups;
                 } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase("dateDown")) {
                     sortedGroups = AppState.allAudioGroups;
-                    DuplicateDialogHelper.sortImageSetsNewestFirst(sortedGroups);
+                    DuplicateDialogHelper.sortAudioSetsNewestFirst(sortedGroups);
                     DuplicateAudiosActivity.filteredGroups = sortedGroups;
                 } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase("nameUp")) {
                     sortedGroups = AppState.allAudioGroups;
-                    DuplicateDialogHelper.sortImageSetsByPathDesc(sortedGroups);
+                    DuplicateDialogHelper.sortAudioSetsByPathDesc(sortedGroups);
                     DuplicateAudiosActivity.filteredGroups = sortedGroups;
                 } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase("nameDown")) {
                     sortedGroups = AppState.allAudioGroups;
-                    DuplicateDialogHelper.sortImageSetsByPath(sortedGroups);
+                    DuplicateDialogHelper.sortAudioSetsByPath(sortedGroups);
                     DuplicateAudiosActivity.filteredGroups = sortedGroups;
                 }
                 // Filtering applies only when some but not all audio names are checked.
@@ -580,21 +580,21 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                 String order = PrefsHelper.getSortOrder(context);
                 if (order.equalsIgnoreCase("dateUp")) {
                     sortedGroups = AppState.allDocumentGroups;
-                    DuplicateDialogHelper.sortVideoSetsOldestFirst(sortedGroups);
+                    DuplicateDialogHelper.sortDocumentSetsOldestFirst(sortedGroups);
                     // Same pattern for documents: the master document list is sorted and becomes
                     // the activity's list.
                     DuplicateDocumentsActivity.groups = sortedGroups;
                 } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase("dateDown")) {
                     sortedGroups = AppState.allDocumentGroups;
-                    DuplicateDialogHelper.sortVideoSetsNewestFirst(sortedGroups);
+                    DuplicateDialogHelper.sortDocumentSetsNewestFirst(sortedGroups);
                     DuplicateDocumentsActivity.groups = sortedGroups;
                 } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase("nameUp")) {
                     sortedGroups = AppState.allDocumentGroups;
-                    DuplicateDialogHelper.sortVideoSetsByPathDesc(sortedGroups);
+                    DuplicateDialogHelper.sortDocumentSetsByPathDesc(sortedGroups);
                     DuplicateDocumentsActivity.groups = sortedGroups;
                 } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase("nameDown")) {
                     sortedGroups = AppState.allDocumentGroups;
-                    DuplicateDialogHelper.sortVideoSetsByPath(sortedGroups);
+                    DuplicateDialogHelper.sortDocumentSetsByPath(sortedGroups);
                     DuplicateDocumentsActivity.groups = sortedGroups;
                 }
                 // Filtering applies only when some but not all document names are checked.
@@ -665,21 +665,21 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                 String order = PrefsHelper.getSortOrder(context);
                 if (order.equalsIgnoreCase("dateUp")) {
                     sortedGroups = AppState.allOtherGroups;
-                    DuplicateDialogHelper.sortAudioSetsOldestFirst(sortedGroups);
+                    DuplicateDialogHelper.sortOtherSetsOldestFirst(sortedGroups);
                     // Same pattern for the remaining category: the master list is sorted and
                     // becomes the activity's list.
                     DuplicateOthersActivity.allGroups = sortedGroups;
                 } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase("dateDown")) {
                     sortedGroups = AppState.allOtherGroups;
-                    DuplicateDialogHelper.sortAudioSetsNewestFirst(sortedGroups);
+                    DuplicateDialogHelper.sortOtherSetsNewestFirst(sortedGroups);
                     DuplicateOthersActivity.allGroups = sortedGroups;
                 } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase("nameUp")) {
                     sortedGroups = AppState.allOtherGroups;
-                    DuplicateDialogHelper.sortAudioSetsByPathDesc(sortedGroups);
+                    DuplicateDialogHelper.sortOtherSetsByPathDesc(sortedGroups);
                     DuplicateOthersActivity.allGroups = sortedGroups;
                 } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase("nameDown")) {
                     sortedGroups = AppState.allOtherGroups;
-                    DuplicateDialogHelper.sortAudioSetsByPath(sortedGroups);
+                    DuplicateDialogHelper.sortOtherSetsByPath(sortedGroups);
                     DuplicateOthersActivity.allGroups = sortedGroups;
                 }
                 // Filtering applies only when some but not all names are checked.

@@ -364,7 +364,7 @@ public class DuplicateDialogHelper {
      * object. A null list throws NullPointerException; an empty one is returned untouched. For
      * example, times 100, 300, 200 become 300, 200, 100.
      */
-    public static List<FileGroup> sortImageSetsNewestFirst(List<FileGroup> imageRemoveDuplicateListss) {
+    public static List<FileGroup> sortAudioSetsNewestFirst(List<FileGroup> imageRemoveDuplicateListss) {
         for (int i = 0; i < imageRemoveDuplicateListss.size(); i++) {
             List<FileRecord> imagess = imageRemoveDuplicateListss.get(i).files;
             Collections.sort(imagess, new Comparator<FileRecord>() {
@@ -385,7 +385,7 @@ public class DuplicateDialogHelper {
      * Unlike the newest-first variant, a null list is returned as null instead of throwing. A
      * group whose file list is null still throws inside Collections.sort.
      */
-    public static List<FileGroup> sortImageSetsOldestFirst(List<FileGroup> imageRemoveDuplicateListss) {
+    public static List<FileGroup> sortAudioSetsOldestFirst(List<FileGroup> imageRemoveDuplicateListss) {
         if (imageRemoveDuplicateListss != null) {
             for (int i = 0; i < imageRemoveDuplicateListss.size(); i++) {
                 List<FileRecord> imagess = imageRemoveDuplicateListss.get(i).files;
@@ -404,7 +404,7 @@ public class DuplicateDialogHelper {
      * Orders by the file name AppState.getFileName returns for each path, ascending. Files with equal
      * keys keep their previous relative order, since Collections.sort is stable.
      */
-    public static List<FileGroup> sortImageSetsByPath(List<FileGroup> imageRemoveDuplicateListss) {
+    public static List<FileGroup> sortAudioSetsByPath(List<FileGroup> imageRemoveDuplicateListss) {
         if (imageRemoveDuplicateListss != null) {
             for (int i = 0; i < imageRemoveDuplicateListss.size(); i++) {
                 List<FileRecord> imagess = imageRemoveDuplicateListss.get(i).files;
@@ -423,7 +423,7 @@ public class DuplicateDialogHelper {
      * No null check: a null list throws NullPointerException. The keys come from AppState.getFileName,
      * as in the ascending variant, with the operands swapped to sort descending.
      */
-    public static List<FileGroup> sortImageSetsByPathDesc(List<FileGroup> imageRemoveDuplicateListss) {
+    public static List<FileGroup> sortAudioSetsByPathDesc(List<FileGroup> imageRemoveDuplicateListss) {
         for (int i = 0; i < imageRemoveDuplicateListss.size(); i++) {
             List<FileRecord> imagess = imageRemoveDuplicateListss.get(i).files;
             Collections.sort(imagess, new Comparator<FileRecord>() {
@@ -440,7 +440,7 @@ public class DuplicateDialogHelper {
      * Takes AudioGroup lists, whose items are ThumbnailRecord. The key is the modifiedTime field,
      * wrapped in a Date, so items are ordered newest first.
      */
-    public static List<AudioGroup> sortVideoSetsNewestFirst(List<AudioGroup> videoRemoveDuplicateListss) {
+    public static List<AudioGroup> sortDocumentSetsNewestFirst(List<AudioGroup> videoRemoveDuplicateListss) {
         for (int i = 0; i < videoRemoveDuplicateListss.size(); i++) {
             List<ThumbnailRecord> imagess = videoRemoveDuplicateListss.get(i).items;
 
@@ -459,7 +459,7 @@ public class DuplicateDialogHelper {
     /**
      * Same date key as the method above, oldest first; a null list is returned as null.
      */
-    public static List<AudioGroup> sortVideoSetsOldestFirst(List<AudioGroup> videoRemoveDuplicateListss) {
+    public static List<AudioGroup> sortDocumentSetsOldestFirst(List<AudioGroup> videoRemoveDuplicateListss) {
         if (videoRemoveDuplicateListss != null) {
             for (int i = 0; i < videoRemoveDuplicateListss.size(); i++) {
                 List<ThumbnailRecord> imagess = videoRemoveDuplicateListss.get(i).items;
@@ -480,7 +480,7 @@ public class DuplicateDialogHelper {
     /**
      * Ascending by AppState.getFileName of each item's path; a null list is returned as null.
      */
-    public static List<AudioGroup> sortVideoSetsByPath(List<AudioGroup> videoRemoveDuplicateListss) {
+    public static List<AudioGroup> sortDocumentSetsByPath(List<AudioGroup> videoRemoveDuplicateListss) {
         if (videoRemoveDuplicateListss != null) {
             for (int i = 0; i < videoRemoveDuplicateListss.size(); i++) {
                 List<ThumbnailRecord> imagess = videoRemoveDuplicateListss.get(i).items;
@@ -501,7 +501,7 @@ public class DuplicateDialogHelper {
     /**
      * Descending by AppState.getFileName of the path; a null list throws NullPointerException.
      */
-    public static List<AudioGroup> sortVideoSetsByPathDesc(List<AudioGroup> videoRemoveDuplicateListss) {
+    public static List<AudioGroup> sortDocumentSetsByPathDesc(List<AudioGroup> videoRemoveDuplicateListss) {
         for (int i = 0; i < videoRemoveDuplicateListss.size(); i++) {
             List<ThumbnailRecord> imagess = videoRemoveDuplicateListss.get(i).items;
 
@@ -521,7 +521,7 @@ public class DuplicateDialogHelper {
      * Takes VideoGroup lists, whose items are ScannedFile. The order is by the modifiedTime field,
      * newest first, and a null list throws.
      */
-    public static List<VideoGroup> sortAudioSetsNewestFirst(List<VideoGroup> audioRemoveDuplicateListss) {
+    public static List<VideoGroup> sortOtherSetsNewestFirst(List<VideoGroup> audioRemoveDuplicateListss) {
         for (int i = 0; i < audioRemoveDuplicateListss.size(); i++) {
             List<ScannedFile> imagess = audioRemoveDuplicateListss.get(i).items;
 
@@ -540,7 +540,7 @@ public class DuplicateDialogHelper {
     /**
      * Oldest date first; a null list is returned as null.
      */
-    public static List<VideoGroup> sortAudioSetsOldestFirst(List<VideoGroup> videoRemoveDuplicateListss) {
+    public static List<VideoGroup> sortOtherSetsOldestFirst(List<VideoGroup> videoRemoveDuplicateListss) {
         if (videoRemoveDuplicateListss != null) {
             for (int i = 0; i < videoRemoveDuplicateListss.size(); i++) {
                 List<ScannedFile> imagess = videoRemoveDuplicateListss.get(i).items;
@@ -561,7 +561,7 @@ public class DuplicateDialogHelper {
     /**
      * Ascending by AppState.getFileName of the path; a null list is returned as null.
      */
-    public static List<VideoGroup> sortAudioSetsByPath(List<VideoGroup> videoRemoveDuplicateListss) {
+    public static List<VideoGroup> sortOtherSetsByPath(List<VideoGroup> videoRemoveDuplicateListss) {
         if (videoRemoveDuplicateListss != null) {
             for (int i = 0; i < videoRemoveDuplicateListss.size(); i++) {
                 List<ScannedFile> imagess = videoRemoveDuplicateListss.get(i).items;
@@ -582,7 +582,7 @@ public class DuplicateDialogHelper {
     /**
      * Descending by AppState.getFileName of the path; a null list throws.
      */
-    public static List<VideoGroup> sortAudioSetsByPathDesc(List<VideoGroup> videoRemoveDuplicateListss) {
+    public static List<VideoGroup> sortOtherSetsByPathDesc(List<VideoGroup> videoRemoveDuplicateListss) {
         for (int i = 0; i < videoRemoveDuplicateListss.size(); i++) {
             List<ScannedFile> imagess = videoRemoveDuplicateListss.get(i).items;
 
@@ -602,7 +602,7 @@ public class DuplicateDialogHelper {
      * Takes ImageGroup lists, whose items are MediaInfoRecord. The order is by the modifiedTime
      * field, newest first, and a null list throws.
      */
-    public static List<ImageGroup> sortDocumentSetsNewestFirst(List<ImageGroup> imageRemoveDuplicateListss) {
+    public static List<ImageGroup> sortImageSetsNewestFirst(List<ImageGroup> imageRemoveDuplicateListss) {
         for (int i = 0; i < imageRemoveDuplicateListss.size(); i++) {
             List<MediaInfoRecord> imagess = imageRemoveDuplicateListss.get(i).items;
             Collections.sort(imagess, new Comparator<MediaInfoRecord>() {
@@ -618,7 +618,7 @@ public class DuplicateDialogHelper {
     /**
      * Oldest date first; a null list is returned as null.
      */
-    public static List<ImageGroup> sortDocumentSetsOldestFirst(List<ImageGroup> imageRemoveDuplicateListss) {
+    public static List<ImageGroup> sortImageSetsOldestFirst(List<ImageGroup> imageRemoveDuplicateListss) {
         if (imageRemoveDuplicateListss != null) {
             for (int i = 0; i < imageRemoveDuplicateListss.size(); i++) {
                 List<MediaInfoRecord> imagess = imageRemoveDuplicateListss.get(i).items;
@@ -636,7 +636,7 @@ public class DuplicateDialogHelper {
     /**
      * Ascending by AppState.getFileName of the path; a null list is returned as null.
      */
-    public static List<ImageGroup> sortDocumentSetsByPath(List<ImageGroup> imageRemoveDuplicateListss) {
+    public static List<ImageGroup> sortImageSetsByPath(List<ImageGroup> imageRemoveDuplicateListss) {
         if (imageRemoveDuplicateListss != null) {
             for (int i = 0; i < imageRemoveDuplicateListss.size(); i++) {
                 List<MediaInfoRecord> imagess = imageRemoveDuplicateListss.get(i).items;
@@ -654,7 +654,7 @@ public class DuplicateDialogHelper {
     /**
      * Descending by AppState.getFileName of the path; a null list throws.
      */
-    public static List<ImageGroup> sortDocumentSetsByPathDesc(List<ImageGroup> imageRemoveDuplicateListss) {
+    public static List<ImageGroup> sortImageSetsByPathDesc(List<ImageGroup> imageRemoveDuplicateListss) {
         for (int i = 0; i < imageRemoveDuplicateListss.size(); i++) {
             List<MediaInfoRecord> imagess = imageRemoveDuplicateListss.get(i).items;
             Collections.sort(imagess, new Comparator<MediaInfoRecord>() {
@@ -671,7 +671,7 @@ public class DuplicateDialogHelper {
      * Takes OtherGroup lists, whose items are ScanSession. The key is the modifiedTime field
      * wrapped in a Date, so the newest comes first, and a null list throws.
      */
-    public static List<OtherGroup> sortOtherSetsNewestFirst(List<OtherGroup> imageRemoveDuplicateListss) {
+    public static List<OtherGroup> sortVideoSetsNewestFirst(List<OtherGroup> imageRemoveDuplicateListss) {
         for (int i = 0; i < imageRemoveDuplicateListss.size(); i++) {
             List<ScanSession> imagess = imageRemoveDuplicateListss.get(i).items;
             Collections.sort(imagess, new Comparator<ScanSession>() {
@@ -687,7 +687,7 @@ public class DuplicateDialogHelper {
     /**
      * Lowest id first; a null list is returned as null.
      */
-    public static List<OtherGroup> sortOtherSetsOldestFirst(List<OtherGroup> imageRemoveDuplicateListss) {
+    public static List<OtherGroup> sortVideoSetsOldestFirst(List<OtherGroup> imageRemoveDuplicateListss) {
         if (imageRemoveDuplicateListss != null) {
             for (int i = 0; i < imageRemoveDuplicateListss.size(); i++) {
                 List<ScanSession> imagess = imageRemoveDuplicateListss.get(i).items;
@@ -705,7 +705,7 @@ public class DuplicateDialogHelper {
     /**
      * Ascending by AppState.getFileName of the path; a null list is returned as null.
      */
-    public static List<OtherGroup> sortOtherSetsByPath(List<OtherGroup> imageRemoveDuplicateListss) {
+    public static List<OtherGroup> sortVideoSetsByPath(List<OtherGroup> imageRemoveDuplicateListss) {
         if (imageRemoveDuplicateListss != null) {
             for (int i = 0; i < imageRemoveDuplicateListss.size(); i++) {
                 List<ScanSession> imagess = imageRemoveDuplicateListss.get(i).items;
@@ -723,7 +723,7 @@ public class DuplicateDialogHelper {
     /**
      * Descending by AppState.getFileName of the path; a null list throws.
      */
-    public static List<OtherGroup> sortOtherSetsByPathDesc(List<OtherGroup> imageRemoveDuplicateListss) {
+    public static List<OtherGroup> sortVideoSetsByPathDesc(List<OtherGroup> imageRemoveDuplicateListss) {
         for (int i = 0; i < imageRemoveDuplicateListss.size(); i++) {
             List<ScanSession> imagess = imageRemoveDuplicateListss.get(i).items;
             Collections.sort(imagess, new Comparator<ScanSession>() {

@@ -454,40 +454,40 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
                 // whatever they held before.
                 if (sortOrder.equalsIgnoreCase("dateUp")) {
                     List<FileGroup> arrayList = AppState.allAudioGroups;
-                    DuplicateDialogHelper.sortImageSetsOldestFirst(arrayList);
+                    DuplicateDialogHelper.sortAudioSetsOldestFirst(arrayList);
                     DuplicateAudiosActivity.filteredGroups = arrayList;
 
                     List<FileGroup> arrayList2 = AppState.allAudioGroups;
-                    DuplicateDialogHelper.sortImageSetsOldestFirst(arrayList2);
+                    DuplicateDialogHelper.sortAudioSetsOldestFirst(arrayList2);
                     DuplicateAudiosActivity.allGroups = arrayList2;
 
                 } else if (PrefsHelper.getSortOrder(DuplicateAudiosActivity.this).equalsIgnoreCase("dateDown")) {
                     List<FileGroup> arrayList3 = AppState.allAudioGroups;
-                    DuplicateDialogHelper.sortImageSetsNewestFirst(arrayList3);
+                    DuplicateDialogHelper.sortAudioSetsNewestFirst(arrayList3);
                     DuplicateAudiosActivity.filteredGroups = arrayList3;
 
                     List<FileGroup> arrayList4 = AppState.allAudioGroups;
-                    DuplicateDialogHelper.sortImageSetsNewestFirst(arrayList4);
+                    DuplicateDialogHelper.sortAudioSetsNewestFirst(arrayList4);
                     DuplicateAudiosActivity.allGroups = arrayList4;
 
                 } else if (PrefsHelper.getSortOrder(DuplicateAudiosActivity.this).equalsIgnoreCase("nameUp")) {
                     List<FileGroup> arrayList5 = AppState.allAudioGroups;
-                    // nameUp maps to sortImageSetsByPathDesc and nameDown to sortImageSetsByPath.
-                    DuplicateDialogHelper.sortImageSetsByPathDesc(arrayList5);
+                    // nameUp maps to sortAudioSetsByPathDesc and nameDown to sortAudioSetsByPath.
+                    DuplicateDialogHelper.sortAudioSetsByPathDesc(arrayList5);
 
                     DuplicateAudiosActivity.filteredGroups = arrayList5;
 
                     List<FileGroup> arrayList6 = AppState.allAudioGroups;
-                    DuplicateDialogHelper.sortImageSetsByPathDesc(arrayList6);
+                    DuplicateDialogHelper.sortAudioSetsByPathDesc(arrayList6);
 
                     DuplicateAudiosActivity.allGroups = arrayList6;
                 } else if (PrefsHelper.getSortOrder(DuplicateAudiosActivity.this).equalsIgnoreCase("nameDown")) {
                     List<FileGroup> arrayList7 = AppState.allAudioGroups;
-                    DuplicateDialogHelper.sortImageSetsByPath(arrayList7);
+                    DuplicateDialogHelper.sortAudioSetsByPath(arrayList7);
                     DuplicateAudiosActivity.filteredGroups = arrayList7;
 
                     List<FileGroup> arrayList8 = AppState.allAudioGroups;
-                    DuplicateDialogHelper.sortImageSetsByPath(arrayList8);
+                    DuplicateDialogHelper.sortAudioSetsByPath(arrayList8);
                     DuplicateAudiosActivity.allGroups = arrayList8;
 
                 }

@@ -349,24 +349,24 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
                 // Both groups and allGroups point at the same sorted AppState list, not at copies.
                 // An unrecognized sort value leaves them unchanged.
                 if (sortOrder.equalsIgnoreCase("dateUp")) {
-                    DuplicateDialogHelper.sortVideoSetsOldestFirst(AppState.allDocumentGroups);
+                    DuplicateDialogHelper.sortDocumentSetsOldestFirst(AppState.allDocumentGroups);
                     groups = AppState.allDocumentGroups;
-                    DuplicateDialogHelper.sortVideoSetsOldestFirst(AppState.allDocumentGroups);
+                    DuplicateDialogHelper.sortDocumentSetsOldestFirst(AppState.allDocumentGroups);
                     allGroups = AppState.allDocumentGroups;
                 } else if (PrefsHelper.getSortOrder(DuplicateDocumentsActivity.this).equalsIgnoreCase("dateDown")) {
-                    DuplicateDialogHelper.sortVideoSetsNewestFirst(AppState.allDocumentGroups);
+                    DuplicateDialogHelper.sortDocumentSetsNewestFirst(AppState.allDocumentGroups);
                     groups = AppState.allDocumentGroups;
-                    DuplicateDialogHelper.sortVideoSetsNewestFirst(AppState.allDocumentGroups);
+                    DuplicateDialogHelper.sortDocumentSetsNewestFirst(AppState.allDocumentGroups);
                     allGroups = AppState.allDocumentGroups;
                 } else if (PrefsHelper.getSortOrder(DuplicateDocumentsActivity.this).equalsIgnoreCase("nameUp")) {
-                    DuplicateDialogHelper.sortVideoSetsByPathDesc(AppState.allDocumentGroups);
+                    DuplicateDialogHelper.sortDocumentSetsByPathDesc(AppState.allDocumentGroups);
                     groups = AppState.allDocumentGroups;
-                    DuplicateDialogHelper.sortVideoSetsByPathDesc(AppState.allDocumentGroups);
+                    DuplicateDialogHelper.sortDocumentSetsByPathDesc(AppState.allDocumentGroups);
                     allGroups = AppState.allDocumentGroups;
                 } else if (PrefsHelper.getSortOrder(DuplicateDocumentsActivity.this).equalsIgnoreCase("nameDown")) {
-                    DuplicateDialogHelper.sortVideoSetsByPath(AppState.allDocumentGroups);
+                    DuplicateDialogHelper.sortDocumentSetsByPath(AppState.allDocumentGroups);
                     groups = AppState.allDocumentGroups;
-                    DuplicateDialogHelper.sortVideoSetsByPath(AppState.allDocumentGroups);
+                    DuplicateDialogHelper.sortDocumentSetsByPath(AppState.allDocumentGroups);
                     allGroups = AppState.allDocumentGroups;
                 }
             } else {

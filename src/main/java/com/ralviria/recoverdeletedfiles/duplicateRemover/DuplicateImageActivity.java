@@ -244,34 +244,34 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
                     // again. If the saved order matches none of the four values, both keep
                     // whatever they held before.
                     List<ImageGroup> imageGroup = AppState.allImageGroups;
-                    DuplicateDialogHelper.sortDocumentSetsOldestFirst(imageGroup);
+                    DuplicateDialogHelper.sortImageSetsOldestFirst(imageGroup);
                     visibleGroups = imageGroup;
                     allGroups = AppState.allImageGroups;
-                    DuplicateDialogHelper.sortDocumentSetsOldestFirst(allGroups);
+                    DuplicateDialogHelper.sortImageSetsOldestFirst(allGroups);
                 }
                 else if(PrefsHelper.getSortOrder(DuplicateImageActivity.this).equalsIgnoreCase("dateDown"))
                 {
                     List<ImageGroup> imageGroup = AppState.allImageGroups;
-                    DuplicateDialogHelper.sortDocumentSetsNewestFirst(imageGroup);
+                    DuplicateDialogHelper.sortImageSetsNewestFirst(imageGroup);
                     visibleGroups = imageGroup;
                     allGroups = AppState.allImageGroups;
-                    DuplicateDialogHelper.sortDocumentSetsNewestFirst(allGroups);
+                    DuplicateDialogHelper.sortImageSetsNewestFirst(allGroups);
                 }
                 else if(PrefsHelper.getSortOrder(DuplicateImageActivity.this).equalsIgnoreCase("nameUp"))
                 {
                     List<ImageGroup> imageGroup = AppState.allImageGroups;
-                    DuplicateDialogHelper.sortDocumentSetsByPathDesc(imageGroup);
+                    DuplicateDialogHelper.sortImageSetsByPathDesc(imageGroup);
                     visibleGroups = imageGroup;
                     allGroups = AppState.allImageGroups;
-                    DuplicateDialogHelper.sortDocumentSetsByPathDesc(allGroups);
+                    DuplicateDialogHelper.sortImageSetsByPathDesc(allGroups);
                 }
                 else if(PrefsHelper.getSortOrder(DuplicateImageActivity.this).equalsIgnoreCase("nameDown"))
                 {
                     List<ImageGroup> imageGroup = AppState.allImageGroups;
-                    DuplicateDialogHelper.sortDocumentSetsByPath(imageGroup);
+                    DuplicateDialogHelper.sortImageSetsByPath(imageGroup);
                     visibleGroups = imageGroup;
                     allGroups = AppState.allImageGroups;
-                    DuplicateDialogHelper.sortDocumentSetsByPath(allGroups);
+                    DuplicateDialogHelper.sortImageSetsByPath(allGroups);
                 }
             }else{
 

@@ -82,34 +82,34 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
                 int i = MediaHelper.clickCount;
                 if (sortOrder.equalsIgnoreCase("dateUp")) {
                     List<VideoGroup> list2 = AppState.allOtherGroups;
-                    DuplicateDialogHelper.sortAudioSetsOldestFirst(list2);
+                    DuplicateDialogHelper.sortOtherSetsOldestFirst(list2);
                     // allGroups and filteredGroups both end up referring to AppState.allOtherGroups
                     // itself, not to copies, so later filtering starts from the sorted global
                     // list.
                     DuplicateOthersActivity.allGroups = list2;
                     List<VideoGroup> list3 = AppState.allOtherGroups;
-                    DuplicateDialogHelper.sortAudioSetsOldestFirst(list3);
+                    DuplicateDialogHelper.sortOtherSetsOldestFirst(list3);
                     DuplicateOthersActivity.filteredGroups = list3;
                 } else if (PrefsHelper.getSortOrder(DuplicateOthersActivity.this.context).equalsIgnoreCase("dateDown")) {
                     List<VideoGroup> list4 = AppState.allOtherGroups;
-                    DuplicateDialogHelper.sortAudioSetsNewestFirst(list4);
+                    DuplicateDialogHelper.sortOtherSetsNewestFirst(list4);
                     DuplicateOthersActivity.allGroups = list4;
                     List<VideoGroup> list5 = AppState.allOtherGroups;
-                    DuplicateDialogHelper.sortAudioSetsNewestFirst(list5);
+                    DuplicateDialogHelper.sortOtherSetsNewestFirst(list5);
                     DuplicateOthersActivity.filteredGroups = list5;
                 } else if (PrefsHelper.getSortOrder(DuplicateOthersActivity.this.context).equalsIgnoreCase("nameUp")) {
                     List<VideoGroup> list6 = AppState.allOtherGroups;
-                    DuplicateDialogHelper.sortAudioSetsByPathDesc(list6);
+                    DuplicateDialogHelper.sortOtherSetsByPathDesc(list6);
                     DuplicateOthersActivity.allGroups = list6;
                     List<VideoGroup> list7 = AppState.allOtherGroups;
-                    DuplicateDialogHelper.sortAudioSetsByPathDesc(list7);
+                    DuplicateDialogHelper.sortOtherSetsByPathDesc(list7);
                     DuplicateOthersActivity.filteredGroups = list7;
                 } else if (PrefsHelper.getSortOrder(DuplicateOthersActivity.this.context).equalsIgnoreCase("nameDown")) {
                     List<VideoGroup> list8 = AppState.allOtherGroups;
-                    DuplicateDialogHelper.sortAudioSetsByPath(list8);
+                    DuplicateDialogHelper.sortOtherSetsByPath(list8);
                     DuplicateOthersActivity.allGroups = list8;
                     List<VideoGroup> list9 = AppState.allOtherGroups;
-                    DuplicateDialogHelper.sortAudioSetsByPath(list9);
+                    DuplicateDialogHelper.sortOtherSetsByPath(list9);
                     DuplicateOthersActivity.filteredGroups = list9;
                 }
             } else {

@@ -348,24 +348,24 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
                     // list, so it is sorted in place twice. Any other sort value leaves both
                     // fields as they were, possibly null.
                     duplicateGroups = AppState.allVideoGroups;
-                    DuplicateDialogHelper.sortOtherSetsOldestFirst(duplicateGroups);
+                    DuplicateDialogHelper.sortVideoSetsOldestFirst(duplicateGroups);
                     allGroups = AppState.allVideoGroups;
-                    DuplicateDialogHelper.sortOtherSetsOldestFirst(allGroups);
+                    DuplicateDialogHelper.sortVideoSetsOldestFirst(allGroups);
                 } else if (PrefsHelper.getSortOrder(DuplicateVideosActivity.this).equalsIgnoreCase("dateDown")) {
                     duplicateGroups = AppState.allVideoGroups;
-                    DuplicateDialogHelper.sortOtherSetsNewestFirst(duplicateGroups);
+                    DuplicateDialogHelper.sortVideoSetsNewestFirst(duplicateGroups);
                     allGroups = AppState.allVideoGroups;
-                    DuplicateDialogHelper.sortOtherSetsNewestFirst(allGroups);
+                    DuplicateDialogHelper.sortVideoSetsNewestFirst(allGroups);
                 } else if (PrefsHelper.getSortOrder(DuplicateVideosActivity.this).equalsIgnoreCase("nameUp")) {
                     duplicateGroups = AppState.allVideoGroups;
-                    DuplicateDialogHelper.sortOtherSetsByPathDesc(duplicateGroups);
+                    DuplicateDialogHelper.sortVideoSetsByPathDesc(duplicateGroups);
                     allGroups = AppState.allVideoGroups;
-                    DuplicateDialogHelper.sortOtherSetsByPathDesc(allGroups);
+                    DuplicateDialogHelper.sortVideoSetsByPathDesc(allGroups);
                 } else if (PrefsHelper.getSortOrder(DuplicateVideosActivity.this).equalsIgnoreCase("nameDown")) {
                     duplicateGroups = AppState.allVideoGroups;
-                    DuplicateDialogHelper.sortOtherSetsByPath(duplicateGroups);
+                    DuplicateDialogHelper.sortVideoSetsByPath(duplicateGroups);
                     allGroups = AppState.allVideoGroups;
-                    DuplicateDialogHelper.sortOtherSetsByPath(allGroups);
+                    DuplicateDialogHelper.sortVideoSetsByPath(allGroups);
                 }
             } else {
                 List arrayList;
