@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.ralviria.recoverdeletedfiles.RecoveryLabelActivity;
 import com.ralviria.recoverdeletedfiles.recovery.RecoverableVideosActivity;
 
-import app.media.MediaHelper;
 
 public class RecoverableVideosClickListener implements View.OnClickListener {
     public final RecoveryLabelActivity activity;
@@ -27,7 +26,6 @@ public class RecoverableVideosClickListener implements View.OnClickListener {
         Intent mIntent = new Intent(activity, RecoverableVideosActivity.class);
         activity.startActivity(mIntent);
         dialog.dismiss();
-        int clickCount = MediaHelper.clickCount;
         // The interstitial decision runs only after the launch is requested and adds to it.
         if (activity.shouldShowInterstitial()) {
             activity.showInterstitialAd();

@@ -9,18 +9,7 @@ import android.provider.MediaStore;
 
 import com.google.android.gms.ads.AdRequest;
 
-import java.util.ArrayList;
-
 public class MediaHelper {
-
-    public static int clickCount = 0;
-
-    static {
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-    }
 
     public static AdRequest buildAdRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();

@@ -17,7 +17,6 @@ import app.listeners.DocumentScanClickListener;
 import app.listeners.ImageScanClickListener;
 import app.listeners.OtherScanClickListener;
 import app.listeners.VideoScanClickListener;
-import app.media.MediaHelper;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
 
@@ -37,7 +36,6 @@ public class DuplicateLabelActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_duplicate_label);
 
-        int clicks = MediaHelper.clickCount;
         // The banner loads only when a network is available at creation time.
         if (isNetworkAvailable(this)) {
             loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));

@@ -39,7 +39,6 @@ public class MainActivity extends BaseActivity implements CrossAppsAdapter.AdCal
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        int clicks = MediaHelper.clickCount;
         if (isNetworkAvailable(this)) {
             loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_recovery_banner));
             loadInterstitialAd(true);
@@ -119,7 +118,6 @@ public class MainActivity extends BaseActivity implements CrossAppsAdapter.AdCal
                     @Override
                     public void run() {
                         startActivity(new Intent(MainActivity.this, RecoveryLabelActivity.class));
-                        int clicks = MediaHelper.clickCount;
                         if (isNetworkAvailable(MainActivity.this)) {
                             showInterstitialAd();
                         }
@@ -133,7 +131,6 @@ public class MainActivity extends BaseActivity implements CrossAppsAdapter.AdCal
                     @Override
                     public void run() {
                         startActivity(new Intent(MainActivity.this, DuplicateLabelActivity.class));
-                        int clicks = MediaHelper.clickCount;
                         if (isNetworkAvailable(MainActivity.this)) {
                             showInterstitialAd();
                         }

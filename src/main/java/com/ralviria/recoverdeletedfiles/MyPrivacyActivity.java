@@ -17,7 +17,6 @@ import android.widget.TextView;
 import app.util.AppPreferences;
 import app.listeners.BaseActivity;
 import app.listeners.PrivacyRunnable;
-import app.media.MediaHelper;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
 import com.ralviria.recoverdeletedfiles.utils.AppOpenManager;
@@ -57,7 +56,6 @@ public class MyPrivacyActivity extends BaseActivity {
         instance = this;
 
         if (isNetworkAvailable(this)) {
-            int clicks = MediaHelper.clickCount;
             loadInterstitialAd(true);
         }
         privacyText = findViewById(R.id.txtPrivacy);

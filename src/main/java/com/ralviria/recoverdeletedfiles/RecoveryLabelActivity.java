@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat;
 import app.listeners.BaseActivity;
 import app.listeners.DismissDialogClickListener;
 import app.listeners.RecoverableVideosClickListener;
-import app.media.MediaHelper;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
 import com.ralviria.recoverdeletedfiles.recovery.RecoverablePhotosActivity;
@@ -33,7 +32,6 @@ public class RecoveryLabelActivity extends BaseActivity {
 
         setContentView(R.layout.activity_recovery_label);
 
-        int clicks = MediaHelper.clickCount;
         if (isNetworkAvailable(RecoveryLabelActivity.this)) {
             loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_recovery_banner));
             loadInterstitialAd(true);
@@ -52,7 +50,6 @@ public class RecoveryLabelActivity extends BaseActivity {
             case R.id.cardPhotoRecovery:
             case R.id.textPRecovery:
                 startActivity(new Intent(RecoveryLabelActivity.this, RecoverablePhotosActivity.class));
-                int photoClicks = MediaHelper.clickCount;
                 if (isNetworkAvailable(RecoveryLabelActivity.this)) {
                     showInterstitialAd();
                 }
@@ -60,7 +57,6 @@ public class RecoveryLabelActivity extends BaseActivity {
             case R.id.cardRestored:
             case R.id.textRestored:
                 startActivity(new Intent(RecoveryLabelActivity.this, SavedGallery.class));
-                int restoredClicks = MediaHelper.clickCount;
                 if (isNetworkAvailable(RecoveryLabelActivity.this)) {
                     showInterstitialAd();
                 }

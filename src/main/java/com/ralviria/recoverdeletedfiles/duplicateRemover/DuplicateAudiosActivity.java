@@ -24,7 +24,6 @@ import app.listeners.BaseActivity;
 import app.adapters.DuplicateAudioAdapter;
 import app.callbacks.ResultListener;
 import app.dialog.listeners.DuplicateDialogHelper;
-import app.media.MediaHelper;
 import app.model.record.FileGroup;
 import app.model.record.FileRecord;
 import app.ui.selection.AudioSelectAllListener;
@@ -84,7 +83,6 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
         setContentView(R.layout.activity_dup_layout);
 
 
-        int check = MediaHelper.clickCount;
         if (isNetworkAvailable(this))
             loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
 
@@ -288,7 +286,6 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
                     new Runnable() {
                         public final void run() {
                             TextView textView = (TextView) DuplicateAudiosActivity.this.findViewById(R.id.grp_count);
-                            int counter = MediaHelper.clickCount;
                             textView.setText("Files Found : " + totalDuplicates);
                         }
                     }
@@ -368,7 +365,6 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
      */
     public final void confirmDelete() {
 
-        int counter = MediaHelper.clickCount;
         if (AppState.selectedAudios.size() == 1) {
             new DuplicateDialogHelper(appContext, DuplicateAudiosActivity.instance).showDeleteConfirmation("Do you want to delete selected audio?", "Removing duplicate music, please wait...", null, null, AppState.selectedAudios, null, null, AppState.selectedAudiosSize, null, null, AppState.allAudioGroups, null, null, null, null, this, null, null);
         } else {
@@ -407,7 +403,6 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
      */
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        int counter = MediaHelper.clickCount;
         if (i == 432 && i2 == -1) {
             // Only the SD card root is accepted. Its URI is saved and the delete dialog retried.
             // Any other folder shows a toast and reopens the picker, until the root is chosen or
@@ -449,7 +444,6 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
 
 
                 String sortOrder = PrefsHelper.getSortOrder(DuplicateAudiosActivity.this);
-                int counter = MediaHelper.clickCount;
                 // An order matching none of the four strings leaves both static lists holding
                 // whatever they held before.
                 if (sortOrder.equalsIgnoreCase("dateUp")) {

@@ -2,7 +2,6 @@ package com.ralviria.recoverdeletedfiles.duplicateRemover;
 
 import android.widget.TextView;
 
-import app.media.MediaHelper;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
 
@@ -21,7 +20,6 @@ public class DuplicateCountRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        int i = MediaHelper.clickCount;
         ((TextView) this.activity.findViewById(R.id.grp_count)).setText("Files Found : " + this.count);
     }
 }

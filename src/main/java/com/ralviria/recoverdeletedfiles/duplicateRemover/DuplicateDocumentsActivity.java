@@ -23,7 +23,6 @@ import app.adapters.DuplicateAdapter;
 import app.callbacks.ProgressListener;
 import app.dialog.listeners.DuplicateDialogHelper;
 import app.listeners.BaseActivity;
-import app.media.MediaHelper;
 import app.model.record.AudioGroup;
 import app.model.record.ThumbnailRecord;
 import app.ui.selection.DocumentSelectAllListener;
@@ -174,7 +173,6 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dup_layout);
-        int adDisplay = MediaHelper.clickCount;
 
         if(isNetworkAvailable(this)) {
             loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
@@ -215,11 +213,9 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
         DuplicateDialogHelper dialogHelper;
         if (AppState.selectedDocuments.size() == 1) {
             dialogHelper = new DuplicateDialogHelper(appContext, instance);
-            int stateFlag = MediaHelper.clickCount;
             dialogHelper.showDeleteConfirmation("Do you want to delete selected document?", "Removing duplicate document, please wait...", null, null, null, AppState.selectedDocuments, null, AppState.selectedDocumentsSize, null, null, null, AppState.allDocumentGroups, null, null, null, null, this, null);
         } else {
             dialogHelper = new DuplicateDialogHelper(appContext, instance);
-            int stateFlag = MediaHelper.clickCount;
             dialogHelper.showDeleteConfirmation("Do you want to delete selected documents?", "Removing duplicate documents, please wait...", null, null, null, AppState.selectedDocuments, null, AppState.selectedDocumentsSize, null, null, null, AppState.allDocumentGroups, null, null, null, null, this, null);
         }
     }
@@ -250,7 +246,6 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        int stateFlag = MediaHelper.clickCount;
         // Handles only the tree picker launched with request code 432 and a successful result.
         // Other results fall through untouched.
         if (requestCode == 432 && resultCode == -1) {
@@ -345,7 +340,6 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
             if (DuplicateDocumentsActivity.this.getSharedPreferences("duplicateFileRemoverPref", MODE_PRIVATE).getBoolean("DOCUMENT_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
                 PrefsHelper.setDocumentRescanFirstTime(DuplicateDocumentsActivity.this, false);
                 String sortOrder = PrefsHelper.getSortOrder(DuplicateDocumentsActivity.this);
-                int stateFlag = MediaHelper.clickCount;
                 // Both groups and allGroups point at the same sorted AppState list, not at copies.
                 // An unrecognized sort value leaves them unchanged.
                 if (sortOrder.equalsIgnoreCase("dateUp")) {

@@ -28,7 +28,6 @@ import app.utils.AppState;
 import app.util.FileUtils;
 import app.util.PrefsHelper;
 import app.dialog.listeners.DuplicateDialogHelper;
-import app.media.MediaHelper;
 import app.callbacks.ScanListener;
 import app.ui.selection.ImageSelectAllListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -176,7 +175,6 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
 
 
         // region : Setup Ads
-        int clickCount = MediaHelper.clickCount;
         if(isNetworkAvailable(instance))
         {
             loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
@@ -493,7 +491,6 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
     @Override
     public void onActivityResult(int i, int i2, Intent data) {
         super.onActivityResult(i, i2, data);
-        int clickCount = MediaHelper.clickCount;
         // 432 is the request code for the document-tree picker, and -1 is Activity.RESULT_OK.
         if (i == 432 && i2 == -1) {
             // The picked tree is kept only if FileUtils accepts its name as a root. Otherwise the

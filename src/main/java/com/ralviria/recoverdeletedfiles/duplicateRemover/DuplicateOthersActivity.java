@@ -26,7 +26,6 @@ import app.model.record.ScannedFile;
 import app.model.record.VideoGroup;
 import app.dialog.listeners.DuplicateDialogHelper;
 import app.callbacks.ItemListener;
-import app.media.MediaHelper;
 import app.ui.selection.OthersSelectAllListener;
 import app.utils.AppState;
 import app.util.FileUtils;
@@ -79,7 +78,6 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
             if (DuplicateOthersActivity.this.context.getSharedPreferences("duplicateFileRemoverPref", 0).getBoolean("OTHER_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
                 PrefsHelper.setOtherRescanFirstTime(DuplicateOthersActivity.this.context, false);
                 String sortOrder = PrefsHelper.getSortOrder(DuplicateOthersActivity.this.context);
-                int i = MediaHelper.clickCount;
                 if (sortOrder.equalsIgnoreCase("dateUp")) {
                     List<VideoGroup> list2 = AppState.allOtherGroups;
                     DuplicateDialogHelper.sortOtherSetsOldestFirst(list2);
@@ -308,7 +306,6 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_dup_layout);
-        int i = MediaHelper.clickCount;
         if (isNetworkAvailable(this)) {
             loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
         }
@@ -353,7 +350,6 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
         String str2;
         if (AppState.selectedOthers.size() == 1) {
             duplicateDialogHelper = new DuplicateDialogHelper(this.context, instance);
-            int i = MediaHelper.clickCount;
             arrayList = AppState.selectedOthers;
             j = AppState.selectedOthersSize;
             list = AppState.allOtherGroups;
@@ -361,7 +357,6 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
             str2 = "Removing duplicate, please wait...";
         } else {
             duplicateDialogHelper = new DuplicateDialogHelper(this.context, instance);
-            int i2 = MediaHelper.clickCount;
             arrayList = AppState.selectedOthers;
             j = AppState.selectedOthersSize;
             list = AppState.allOtherGroups;
@@ -404,7 +399,6 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        int i3 = MediaHelper.clickCount;
         // 432 is the request code this screen uses for the document tree picker, and -1 is
         // RESULT_OK. Any other result, including a cancel, is ignored.
         if (i == 432 && i2 == -1) {

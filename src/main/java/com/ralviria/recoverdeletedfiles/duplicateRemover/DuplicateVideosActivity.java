@@ -23,7 +23,6 @@ import app.listeners.BaseActivity;
 import app.adapters.DuplicateVideoAdapter;
 import app.callbacks.RestoreListener;
 import app.dialog.listeners.DuplicateDialogHelper;
-import app.media.MediaHelper;
 import app.model.record.OtherGroup;
 import app.model.record.ScanSession;
 import app.ui.selection.VideoSelectAllListener;
@@ -124,7 +123,6 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
         super.onCreate(bundle);
         setContentView(R.layout.activity_dup_layout);
 
-        int state = MediaHelper.clickCount;
         if (isNetworkAvailable(this)) {
             loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
         }
@@ -179,7 +177,6 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
                 @Override
                 public void run() {
                     TextView grp_count = (TextView) findViewById(R.id.grp_count);
-                    int i = MediaHelper.clickCount;
                     grp_count.setText("Files Found : " + count);
                 }
             });
@@ -236,12 +233,10 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
         // the listener.
         if (AppState.selectedVideos.size() == 1) {
             Dialog_helper = new DuplicateDialogHelper(appContext, instance);
-            int i = MediaHelper.clickCount;
             Dialog_helper.showDeleteConfirmation("Do you want to delete selected video?", "Removing duplicate file, please wait...", null, AppState.selectedVideos, null, null, null, AppState.selectedVideosSize, null, AppState.allVideoGroups, null, null, null, null, this, null, null, null);
             return;
         }
         Dialog_helper = new DuplicateDialogHelper(appContext, instance);
-        int i2 = MediaHelper.clickCount;
         Dialog_helper.showDeleteConfirmation("Do you want to delete selected videos?", "Removing duplicate videos, please wait...", null, AppState.selectedVideos, null, null, null, AppState.selectedVideosSize, null, AppState.allVideoGroups, null, null, null, null, this, null, null, null);
     }
 
@@ -249,7 +244,6 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        int i3 = MediaHelper.clickCount;
         // 432 is the tree-picker request code, and -1 is RESULT_OK.
         if (i == 432 && i2 == -1) {
             // Only a tree that FileUtils accepts as the root folder is stored, after which the
@@ -342,7 +336,6 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
             if (DuplicateVideosActivity.this.getSharedPreferences("duplicateFileRemoverPref", 0).getBoolean("VIDEO_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
                 PrefsHelper.setVideoRescanFirstTime(DuplicateVideosActivity.this, false);
                 String sortOrder = PrefsHelper.getSortOrder(DuplicateVideosActivity.this);
-                int i = MediaHelper.clickCount;
                 if (sortOrder.equalsIgnoreCase("dateUp")) {
                     // duplicateGroups and allGroups both reference AppState.allVideoGroups, one shared
                     // list, so it is sorted in place twice. Any other sort value leaves both

@@ -2,7 +2,6 @@ package com.ralviria.recoverdeletedfiles.duplicateRemover;
 
 import android.widget.TextView;
 
-import app.media.MediaHelper;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
 
@@ -22,7 +21,6 @@ public class FoundCountUpdater implements Runnable {
     @Override
     public void run() {
         TextView groupCountText = activity.findViewById(R.id.grp_count);
-        int stateFlag = MediaHelper.clickCount;
         String text = "Files Found : " + count;
         groupCountText.setText(text);
     }

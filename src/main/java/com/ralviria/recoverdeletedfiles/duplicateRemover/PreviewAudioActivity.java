@@ -95,7 +95,6 @@ public class PreviewAudioActivity extends BaseActivity implements ResultListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_audio);
-        int state = MediaHelper.clickCount;
         if (isNetworkAvailable(this)) {
             loadNativeAd(R.id.rootViewGroup, R.layout.unified_ad_no_img);
         }
@@ -146,7 +145,6 @@ public class PreviewAudioActivity extends BaseActivity implements ResultListener
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        int i3 = MediaHelper.clickCount;
         if (i != 432 || i2 != -1) {
             return;
         }

@@ -14,7 +14,6 @@ import androidx.documentfile.provider.DocumentFile;
 
 import app.listeners.BaseActivity;
 import app.callbacks.ProgressListener;
-import app.media.MediaHelper;
 import app.model.record.ThumbnailRecord;
 import app.utils.AppState;
 import app.util.FileUtils;
@@ -43,7 +42,6 @@ public class PreviewDocumentActivity extends BaseActivity implements ProgressLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_document);
 
-        int clickCount = MediaHelper.clickCount;
         if (isNetworkAvailable(PreviewDocumentActivity.this)) {
             loadNativeAd(R.id.rootViewGroup, R.layout.unified_ad_no_img);
         }
@@ -123,7 +121,6 @@ public class PreviewDocumentActivity extends BaseActivity implements ProgressLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        int clickCount = MediaHelper.clickCount;
         // 432: storage tree picked by the user for write access
         if (requestCode == 432) {
             // A cancelled picker saves nothing and does not reopen.

@@ -14,7 +14,6 @@ import androidx.documentfile.provider.DocumentFile;
 
 import app.listeners.BaseActivity;
 import app.callbacks.ItemListener;
-import app.media.MediaHelper;
 import app.model.record.ScannedFile;
 import app.utils.AppState;
 import app.util.FileUtils;
@@ -43,7 +42,6 @@ public class PreviewOthersActivity extends BaseActivity implements ItemListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_other);
 
-        int clickCount = MediaHelper.clickCount;
         if (isNetworkAvailable(PreviewOthersActivity.this)) {
             loadNativeAd(R.id.rootViewGroup, R.layout.unified_ad_no_img);
         }
@@ -121,7 +119,6 @@ public class PreviewOthersActivity extends BaseActivity implements ItemListener,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        int clickCount = MediaHelper.clickCount;
         // 432: storage tree picked by the user for write access
         if (requestCode == 432) {
             // Only a successful pick is handled; cancelling leaves the saved tree unchanged.

@@ -18,7 +18,6 @@ import app.listeners.BaseActivity;
 import app.callbacks.RestoreListener;
 import app.callbacks.ResultListener;
 import app.callbacks.ScanListener;
-import app.media.MediaHelper;
 import app.model.record.MediaInfoRecord;
 import app.utils.AppState;
 import app.util.FileUtils;
@@ -59,7 +58,6 @@ public class PreviewPhotosActivity extends BaseActivity implements RestoreListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
 
-        int clickCount = MediaHelper.clickCount;
         if (isNetworkAvailable(PreviewPhotosActivity.this)) {
             loadNativeAd(R.id.rootViewGroup, R.layout.unified_ad_no_img);
         }
@@ -156,7 +154,6 @@ public class PreviewPhotosActivity extends BaseActivity implements RestoreListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        int clickCount = MediaHelper.clickCount;
         // 432: storage tree picked by the user for write access
         if (requestCode == 432) {
             if (resultCode == Activity.RESULT_OK) {

@@ -15,7 +15,6 @@ import androidx.documentfile.provider.DocumentFile;
 
 import app.listeners.BaseActivity;
 import app.callbacks.RestoreListener;
-import app.media.MediaHelper;
 import app.model.record.ScanSession;
 import app.utils.AppState;
 import app.util.FileUtils;
@@ -54,7 +53,6 @@ public class PreviewVideoActivity extends BaseActivity implements RestoreListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_video);
 
-        int clickCount = MediaHelper.clickCount;
         if (isNetworkAvailable(PreviewVideoActivity.this)) {
             loadNativeAd(R.id.rootViewGroup, R.layout.unified_ad_no_img);
         }
@@ -152,7 +150,6 @@ public class PreviewVideoActivity extends BaseActivity implements RestoreListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        int clickCount = MediaHelper.clickCount;
         // 432: storage tree picked by the user for write access
         if (requestCode == 432) {
             if (resultCode == Activity.RESULT_OK) {

@@ -13,7 +13,6 @@ import app.listeners.BaseActivity;
 import app.callbacks.ActionCallback;
 import app.dialog.listeners.ConfirmClickListener;
 import app.dialog.listeners.DuplicateDialogHelper;
-import app.media.MediaHelper;
 import app.model.record.FileGroup;
 import app.task.ScanTask;
 import app.utils.AppState;
@@ -43,7 +42,6 @@ public class ScaninngAudioActivity extends BaseActivity implements ActionCallbac
         TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
         toolbar_title.setText(getResources().getString(R.string.title_for_dups));
 
-        int clickCount = MediaHelper.clickCount;
         if (isNetworkAvailable(ScaninngAudioActivity.this)) {
             loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
             setBannerVisible(true);

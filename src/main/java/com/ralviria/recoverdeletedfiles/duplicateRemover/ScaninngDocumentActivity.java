@@ -13,7 +13,6 @@ import app.listeners.BaseActivity;
 import app.callbacks.ActionCallback;
 import app.dialog.listeners.DuplicateDialogHelper;
 import app.dialog.listeners.RetryClickListener;
-import app.media.MediaHelper;
 import app.model.record.AudioGroup;
 import app.utils.AppState;
 import app.util.PrefsHelper;
@@ -45,7 +44,6 @@ public class ScaninngDocumentActivity extends BaseActivity implements ActionCall
         TextView toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getResources().getString(R.string.title_for_dups));
 
-        int count=MediaHelper.clickCount;
 
         if (isNetworkAvailable(this)) {
             loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));

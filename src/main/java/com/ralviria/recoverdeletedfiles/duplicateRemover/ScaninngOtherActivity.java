@@ -13,7 +13,6 @@ import app.listeners.BaseActivity;
 import app.callbacks.ActionCallback;
 import app.dialog.listeners.DuplicateDialogHelper;
 import app.dialog.listeners.SaveClickListener;
-import app.media.MediaHelper;
 import app.model.record.VideoGroup;
 import app.utils.AppState;
 import app.util.PrefsHelper;
@@ -43,7 +42,6 @@ public class ScaninngOtherActivity extends BaseActivity implements ActionCallbac
         TextView toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getResources().getString(R.string.title_for_dups));
 
-        int count=MediaHelper.clickCount;
 
         if (isNetworkAvailable(this)) {
             loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));

@@ -14,7 +14,6 @@ import app.listeners.BaseActivity;
 import app.callbacks.ActionCallback;
 import app.dialog.listeners.CancelClickListener;
 import app.dialog.listeners.DuplicateDialogHelper;
-import app.media.MediaHelper;
 import app.model.record.ImageGroup;
 import app.utils.AppState;
 import app.util.PrefsHelper;
@@ -46,7 +45,6 @@ public class ScanningImageActivity extends BaseActivity implements ActionCallbac
         // This activity itself is used as the context for the scan task and the destroyed check.
         context = this;
 
-        int count = MediaHelper.clickCount;
         if (isNetworkAvailable(this)) {
             loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
             setBannerVisible(true);

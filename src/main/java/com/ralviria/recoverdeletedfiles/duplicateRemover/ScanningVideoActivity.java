@@ -14,7 +14,6 @@ import app.listeners.BaseActivity;
 import app.callbacks.ActionCallback;
 import app.dialog.listeners.DismissClickListener;
 import app.dialog.listeners.DuplicateDialogHelper;
-import app.media.MediaHelper;
 import app.model.record.OtherGroup;
 import app.utils.AppState;
 import app.util.PrefsHelper;
@@ -45,7 +44,6 @@ public class ScanningVideoActivity extends BaseActivity implements ActionCallbac
         // onCreate and to the destroyed check.
         context = getApplicationContext();
 
-        int count = MediaHelper.clickCount;
 
 
         if (isNetworkAvailable(this)) {

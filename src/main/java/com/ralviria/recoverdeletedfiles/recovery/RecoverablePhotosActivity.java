@@ -32,7 +32,6 @@ import app.model.SelectableItem;
 import app.recovered.ui.RecoveryResultAdapter;
 import app.recovered.ui.PhotoCountUpdater;
 import app.dialog.listeners.DuplicateDialogHelper;
-import app.media.MediaHelper;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
 import com.ralviria.recoverdeletedfiles.SupportApplication;
@@ -176,7 +175,6 @@ public class RecoverablePhotosActivity extends BaseActivity implements ChangeLis
     ((TextView) findViewById(R.id.toolbar_title)).setText( "Photo Recovery");
 
       this.resultList =  findViewById(R.id.scan_result_list);
-    int clickCount = MediaHelper.clickCount;
       boolean shouldhomeAdBannerVisible = isNetworkAvailable(this);
     if (shouldhomeAdBannerVisible) {
       loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_recovery_banner));

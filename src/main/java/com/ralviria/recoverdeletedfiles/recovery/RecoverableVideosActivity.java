@@ -31,7 +31,6 @@ import app.listeners.BaseActivity;
 import app.listeners.MediaScanListener;
 import app.callbacks.ChangeListener;
 import app.dialog.listeners.DuplicateDialogHelper;
-import app.media.MediaHelper;
 import app.model.SelectableItem;
 import app.recovered.ui.RecoveryResultAdapter;
 import app.recovered.ui.VideoCountUpdater;
@@ -132,7 +131,6 @@ public class RecoverableVideosActivity extends BaseActivity implements ChangeLis
         // The cast always holds because context was just set to this.
         activity = (RecoverableVideosActivity) context;
 
-        int mClickCount = MediaHelper.clickCount;
         if (isNetworkAvailable(this)) {
             loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_recovery_banner));
         }

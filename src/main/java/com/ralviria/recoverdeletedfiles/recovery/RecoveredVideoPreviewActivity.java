@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import androidx.core.content.FileProvider;
 
 import app.listeners.BaseActivity;
-import app.media.MediaHelper;
 import app.recovered.ui.VideoAdapter;
 
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
@@ -35,7 +34,6 @@ public class RecoveredVideoPreviewActivity extends BaseActivity implements View.
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.video_preview);
-		int mClickCount = MediaHelper.clickCount;
 		if (isNetworkAvailable(this)) {
 			loadNativeAd(R.id.rootViewGroup, R.layout.unified_ad_image);
 		}

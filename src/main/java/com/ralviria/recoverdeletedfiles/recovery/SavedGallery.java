@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.listeners.BaseActivity;
-import app.media.MediaHelper;
 import app.recovered.ui.MainPagerAdapter;
 import app.recovered.ui.RecoveredPhotosFragment;
 import app.recovered.ui.RecoveredVideosFragment;
@@ -58,7 +57,6 @@ public class SavedGallery extends BaseActivity {
                 R.drawable.ico_video
         };
 
-        int mClickCount = MediaHelper.clickCount;
         if (isNetworkAvailable(this)) {
             loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_recovery_banner));
         }
