@@ -20,13 +20,13 @@ public final class PromoAppsSyncThread extends Thread {
     public void run() {
         try {
             String appsDataJson = AppsRetriever.stringFromURL();
-            SharedPreferences.Editor editor = context.getSharedPreferences("app_preferences", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit();
             editor.putString("promo_apps", AppsRetriever.processResponse(appsDataJson));
             editor.apply();
 
             // The time is written only after the list is stored. If the fetch throws, neither is
             // written, so MainActivity retries on its next start.
-            SharedPreferences.Editor timeEditor = context.getSharedPreferences("app_preferences", 0).edit();
+            SharedPreferences.Editor timeEditor = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit();
             timeEditor.putLong("prev_sync_time", System.currentTimeMillis());
             timeEditor.apply();
         } catch (Exception e) {

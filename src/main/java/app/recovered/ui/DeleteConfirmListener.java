@@ -1,6 +1,7 @@
 package app.recovered.ui;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final RecoveredImageAdapter adapter;
@@ -20,16 +21,15 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         if (RecoveredImageAdapter.files.get(position).exists()) {
             RecoveredImageAdapter.files.get(position).delete();
             RecoveredImageAdapter.files.remove(position);
-            // Visibility 0 is View.VISIBLE and 8 is View.GONE. An empty list shows emptyLayout and
-            // hides the grid.
+            // An empty list shows emptyLayout and hides the grid.
             if (RecoveredImageAdapter.files.size() == 0) {
-                adapter.recyclerView.setVisibility(8);
-                adapter.emptyLayout.setVisibility(0);
-                adapter.emptyText.setVisibility(8);
+                adapter.recyclerView.setVisibility(View.GONE);
+                adapter.emptyLayout.setVisibility(View.VISIBLE);
+                adapter.emptyText.setVisibility(View.GONE);
             } else {
-                adapter.emptyLayout.setVisibility(8);
-                adapter.recyclerView.setVisibility(0);
-                adapter.emptyText.setVisibility(0);
+                adapter.emptyLayout.setVisibility(View.GONE);
+                adapter.recyclerView.setVisibility(View.VISIBLE);
+                adapter.emptyText.setVisibility(View.VISIBLE);
             }
             // Refreshes the fragment's static adapter, which may be a different object from the
             // adapter held here.

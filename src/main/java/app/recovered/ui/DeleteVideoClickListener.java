@@ -27,12 +27,12 @@ public class DeleteVideoClickListener implements DialogInterface.OnClickListener
             // Removing an entry shifts every later entry down by one index.
             VideoAdapter.videoFiles.remove(i2);
             if (VideoAdapter.videoFiles.size() == 0) {
-                videoAdapter.recyclerView.setVisibility(8);
+                videoAdapter.recyclerView.setVisibility(View.GONE);
                 videoAdapter.emptyView.setVisibility(View.VISIBLE);
-                videoAdapter.deleteButton.setVisibility(8);
+                videoAdapter.deleteButton.setVisibility(View.GONE);
             } else {
-                videoAdapter.emptyView.setVisibility(8);
-                videoAdapter.recyclerView.setVisibility(0);
+                videoAdapter.emptyView.setVisibility(View.GONE);
+                videoAdapter.recyclerView.setVisibility(View.VISIBLE);
                 videoAdapter.deleteButton.setVisibility(View.VISIBLE);
             }
             // Notifies the static adapter held by RecoveredVideosFragment, not the adapter passed

@@ -1,5 +1,7 @@
 package app.recovered.ui;
 
+import android.view.View;
+
 import com.fast.photo.video.recovery.remove.duplicates.files.R;
 import com.ralviria.recoverdeletedfiles.recovery.RecoverablePhotosActivity;
 
@@ -17,8 +19,8 @@ public class PhotoCountUpdater implements Runnable {
     @Override
     public final void run() {
         RecoverablePhotosActivity.ScanTask task = this.task;
-        task.activity.loadingLayout.setVisibility(8);
-        task.activity.findViewById(R.id.countLayout).setVisibility(8);
+        task.activity.loadingLayout.setVisibility(View.GONE);
+        task.activity.findViewById(R.id.countLayout).setVisibility(View.GONE);
         task.activity.countLabel.setText(String.format(task.activity.getResources().getString(R.string.string_img_count), task.activity.r.countSelected()));
     }
 }

@@ -72,7 +72,7 @@ public class RecoveredImageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     Intent intent2 = new Intent(adapter.activity, FullScreenRecoveredImageActivity.class);
                     // Only the index goes to the full-screen activity, not the file path.
                     intent2.putExtra("position", position);
-                    intent2.addFlags(33554432);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     adapter.activity.startActivity(intent2);
                 }
             });

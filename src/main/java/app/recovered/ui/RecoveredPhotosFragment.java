@@ -96,12 +96,12 @@ public class RecoveredPhotosFragment extends Fragment implements View.OnClickLis
                     this.progressDialog.dismiss();
                 }
                 if (photoFiles.size() == 0) {
-                    recyclerView.setVisibility(8);
+                    recyclerView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
-                    deleteButton.setVisibility(8);
+                    deleteButton.setVisibility(View.GONE);
                 } else {
-                    emptyView.setVisibility(8);
-                    recyclerView.setVisibility(0);
+                    emptyView.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
                     deleteButton.setVisibility(View.VISIBLE);
                 }
                 // Both adapters are notified. Any exception here is printed and swallowed, so the
@@ -181,13 +181,13 @@ public class RecoveredPhotosFragment extends Fragment implements View.OnClickLis
                 // Returning early skips creating an adapter, so an adapter from an earlier scan
                 // stays attached.
                 if (photoFiles.size() == 0) {
-                    recyclerView.setVisibility(8);
+                    recyclerView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
-                    deleteButton.setVisibility(8);
+                    deleteButton.setVisibility(View.GONE);
                     return;
                 }
-                emptyView.setVisibility(8);
-                recyclerView.setVisibility(0);
+                emptyView.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
                 deleteButton.setVisibility(View.VISIBLE);
                 // The adapter receives this same list instance, so later changes to photoFiles
                 // show up after notifyDataSetChanged.

@@ -98,11 +98,11 @@ public class RecoveredVideosFragment extends Fragment implements View.OnClickLis
                     this.progressDialog.dismiss();
                 }
                 if (videoFiles.size() == 0) {
-                    RecoveredVideosFragment.recyclerView.setVisibility(8);
+                    RecoveredVideosFragment.recyclerView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
-                    deleteButton.setVisibility(8);
+                    deleteButton.setVisibility(View.GONE);
                 } else {
-                    emptyView.setVisibility(8);
+                    emptyView.setVisibility(View.GONE);
                     RecoveredVideosFragment.recyclerView.setVisibility(View.VISIBLE);
                     deleteButton.setVisibility(View.VISIBLE);
                 }
@@ -181,12 +181,12 @@ public class RecoveredVideosFragment extends Fragment implements View.OnClickLis
                 }
                 // Returning early leaves any adapter from an earlier scan attached.
                 if (videoFiles.size() == 0) {
-                    RecoveredVideosFragment.recyclerView.setVisibility(8);
+                    RecoveredVideosFragment.recyclerView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
-                    deleteButton.setVisibility(8);
+                    deleteButton.setVisibility(View.GONE);
                     return;
                 }
-                emptyView.setVisibility(8);
+                emptyView.setVisibility(View.GONE);
                 RecoveredVideosFragment.recyclerView.setVisibility(View.VISIBLE);
                 deleteButton.setVisibility(View.VISIBLE);
                 // Passes this fragment's list, which also becomes VideoAdapter's static

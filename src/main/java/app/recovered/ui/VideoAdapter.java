@@ -87,8 +87,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Only the index is sent. It is the position i captured when this row was last
                     // bound.
                     intent.putExtra("position", i);
-                    // 33554432 is 0x02000000, Intent.FLAG_ACTIVITY_FORWARD_RESULT.
-                    intent.addFlags(33554432);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     activity.startActivity(intent);
                 }
             });

@@ -193,7 +193,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
 
                 // From API 20 up, the delete dialog opens directly. Below that, it opens only when
                 // there is no SD card path or a tree URI is already saved.
-                if (Build.VERSION.SDK_INT >= 20) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                     confirmDelete();
                 } else {
                     String sdDir = FileUtils.getSdCardPath(DuplicateAudiosActivity.this);
@@ -399,11 +399,11 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
 
     /**
      * Handles the folder picker result. 432 is the same request code used when relaunching the
-     * picker, and -1 is RESULT_OK.
+     * picker.
      */
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        if (i == 432 && i2 == -1) {
+        if (i == 432 && i2 == RESULT_OK) {
             // Only the SD card root is accepted. Its URI is saved and the delete dialog retried.
             // Any other folder shows a toast and reopens the picker, until the root is chosen or
             // the picker is cancelled.
@@ -420,12 +420,12 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
     }
 
     /**
-     * Must run on the UI thread. It also makes the label visible, since 0 is View.VISIBLE.
+     * Must run on the UI thread. It also makes the label visible.
      */
     public class SizeLabelUpdater implements Runnable {
         public void run() {
             TextView textView = (TextView) DuplicateAudiosActivity.this.findViewById(R.id.grp_size);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText("Files Size : " + AppState.formatSize(AppState.selectedAudiosSize));
         }
     }
@@ -439,7 +439,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
             // On the first visit, the flag is cleared at once so only that visit sorts.
             // filteredGroups and allGroups both end up referencing the single AppState.allAudioGroups
             // list, sorted in place.
-            if (DuplicateAudiosActivity.this.getSharedPreferences("duplicateFileRemoverPref", 0).getBoolean("AUDIO_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
+            if (DuplicateAudiosActivity.this.getSharedPreferences("duplicateFileRemoverPref", Context.MODE_PRIVATE).getBoolean("AUDIO_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
                 PrefsHelper.setAudioRescanFirstTime(DuplicateAudiosActivity.this, false);
 
 
@@ -511,7 +511,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
                 // While this flag is true, which is the default, it is cleared and
                 // buildGroups(true) below selects every duplicate. Once it is false, this branch
                 // rebuilds the selection from each group's own expanded state and returns early.
-                if (!DuplicateAudiosActivity.this.getSharedPreferences("duplicateFileRemoverPref", 0).getBoolean("ENTER_AUDIO_PAGE_AFTER_APPLY_FILTER", true)) {
+                if (!DuplicateAudiosActivity.this.getSharedPreferences("duplicateFileRemoverPref", Context.MODE_PRIVATE).getBoolean("ENTER_AUDIO_PAGE_AFTER_APPLY_FILTER", true)) {
                     ArrayList arrayList10 = new ArrayList();
                     AppState.selectedAudios.clear();
                     AppState.selectedAudiosSize = 0;
@@ -549,7 +549,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
 
                     return null;
                 }
-                DuplicateAudiosActivity.this.getSharedPreferences("duplicateFileRemoverPref", 0).edit().putBoolean("ENTER_AUDIO_PAGE_AFTER_APPLY_FILTER", false).commit();
+                DuplicateAudiosActivity.this.getSharedPreferences("duplicateFileRemoverPref", Context.MODE_PRIVATE).edit().putBoolean("ENTER_AUDIO_PAGE_AFTER_APPLY_FILTER", false).commit();
             }
             DuplicateAudiosActivity.this.groupList = DuplicateAudiosActivity.this.buildGroups(true);
             return null;
@@ -557,25 +557,25 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
 
         /**
          * Runs on the UI thread. The count is recomputed first, then either the list or the empty
-         * layout is shown. 0 is View.VISIBLE and 8 is View.GONE.
+         * layout is shown.
          */
         public void onPostExecute(String str) {
             super.onPostExecute(str);
             DuplicateAudiosActivity.this.onItemUpdated(null, null, 0, null);
 
             if (DuplicateAudiosActivity.this.groupList.size() != 0) {
-                DuplicateAudiosActivity.recyclerView.setVisibility(0);
-                DuplicateAudiosActivity.this.noDuplicateLayout.setVisibility(8);
-                DuplicateAudiosActivity.this.exceptionFrame.setVisibility(0);
+                DuplicateAudiosActivity.recyclerView.setVisibility(View.VISIBLE);
+                DuplicateAudiosActivity.this.noDuplicateLayout.setVisibility(View.GONE);
+                DuplicateAudiosActivity.this.exceptionFrame.setVisibility(View.VISIBLE);
                 // A new adapter wraps groupList, and the two activity instances are passed to it.
                 DuplicateAudiosActivity.this.adapter = new DuplicateAudioAdapter(DuplicateAudiosActivity.instance, DuplicateAudiosActivity.instance, DuplicateAudiosActivity.this, new DuplicateImageActivity(), new DuplicateVideosActivity(), DuplicateAudiosActivity.this.groupList, DuplicateAudiosActivity.this.cache, DuplicateAudiosActivity.this.preferences);
                 DuplicateAudiosActivity.recyclerView.setAdapter(DuplicateAudiosActivity.this.adapter);
                 DuplicateAudiosActivity.this.adapter.notifyDataSetChanged();
                 return;
             }
-            DuplicateAudiosActivity.recyclerView.setVisibility(8);
-            DuplicateAudiosActivity.this.exceptionFrame.setVisibility(8);
-            DuplicateAudiosActivity.this.noDuplicateLayout.setVisibility(0);
+            DuplicateAudiosActivity.recyclerView.setVisibility(View.GONE);
+            DuplicateAudiosActivity.this.exceptionFrame.setVisibility(View.GONE);
+            DuplicateAudiosActivity.this.noDuplicateLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -158,7 +158,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
             // With an empty selection only a message is shown. Otherwise the delete dialog opens
             // only when one of the three storage conditions holds.
             if (AppState.selectedDocuments.size() > 0) {
-                if (Build.VERSION.SDK_INT >= 20
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH
                         || FileUtils.getSdCardPath(this) == null
                         || PrefsHelper.getTreeUri(this) != null) {
                     deleteSelected();
@@ -248,7 +248,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
         super.onActivityResult(requestCode, resultCode, data);
         // Handles only the tree picker launched with request code 432 and a successful result.
         // Other results fall through untouched.
-        if (requestCode == 432 && resultCode == -1) {
+        if (requestCode == 432 && resultCode == RESULT_OK) {
             DuplicateDocumentsActivity tokenHolder = instance;
             String selectedName = DocumentFile.fromTreeUri(tokenHolder, data.getData()).getName();
             boolean isRoot = FileUtils.isParentStorageDir(tokenHolder, selectedName);
@@ -280,7 +280,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
         if (id != R.id.btnHome) {
             if (id == R.id.btnRescan) {
                 Intent fileIntent = new Intent(this, ScaninngDocumentActivity.class);
-                fileIntent.setFlags(131072);
+                fileIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(fileIntent, ActivityOptionsCompat.makeCustomAnimation(this, R.anim.slide_in_left, R.anim.slide_out_right).toBundle());
             } else if (id != R.id.imgBack) {
                 return;
@@ -289,7 +289,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Progress
             return;
         }
         Intent mainIntent = new Intent(this, MainActivity.class);
-        mainIntent.addFlags(67108864);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mainIntent, ActivityOptionsCompat.makeCustomAnimation(this, R.anim.slide_in_left, R.anim.slide_out_right).toBundle());
         finish();
     }

@@ -299,7 +299,7 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
                 }
                 visibleGroups = filterImageGroup;
 
-                SharedPreferences pref = getSharedPreferences("duplicateFileRemoverPref", 0);
+                SharedPreferences pref = getSharedPreferences("duplicateFileRemoverPref", Context.MODE_PRIVATE);
                 boolean isFirstTimeToApplyFilter = pref.getBoolean("ENTER_IMAGE_PAGE_AFTER_APPLY_FILTER", true);
 
                 // The first entry after a filter is applied falls through to applySelection(true)
@@ -307,7 +307,7 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
                 // group's own selected flag.
                 if(isFirstTimeToApplyFilter)
                 {
-                    SharedPreferences pref2 = getSharedPreferences("duplicateFileRemoverPref", 0);
+                    SharedPreferences pref2 = getSharedPreferences("duplicateFileRemoverPref", Context.MODE_PRIVATE);
                     // commit() writes synchronously, which is acceptable here because
                     // doInBackground is off the UI thread.
                     pref2.edit().putBoolean("ENTER_IMAGE_PAGE_AFTER_APPLY_FILTER", false).commit();
@@ -492,7 +492,7 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
     public void onActivityResult(int i, int i2, Intent data) {
         super.onActivityResult(i, i2, data);
         // 432 is the request code for the document-tree picker, and -1 is Activity.RESULT_OK.
-        if (i == 432 && i2 == -1) {
+        if (i == 432 && i2 == RESULT_OK) {
             // The picked tree is kept only if FileUtils accepts its name as a root. Otherwise the
             // picker opens again until a valid folder is chosen or the user cancels.
             if (FileUtils.isParentStorageDir(instance, DocumentFile.fromTreeUri(instance, data.getData()).getName())) {

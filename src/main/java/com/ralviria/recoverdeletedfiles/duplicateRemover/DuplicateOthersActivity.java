@@ -75,7 +75,7 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
             // The flag reads as true when it was never stored, so the first visit takes the
             // sorting path. A sort order other than these four leaves allGroups and filteredGroups
             // as they were, possibly null.
-            if (DuplicateOthersActivity.this.context.getSharedPreferences("duplicateFileRemoverPref", 0).getBoolean("OTHER_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
+            if (DuplicateOthersActivity.this.context.getSharedPreferences("duplicateFileRemoverPref", Context.MODE_PRIVATE).getBoolean("OTHER_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
                 PrefsHelper.setOtherRescanFirstTime(DuplicateOthersActivity.this.context, false);
                 String sortOrder = PrefsHelper.getSortOrder(DuplicateOthersActivity.this.context);
                 if (sortOrder.equalsIgnoreCase("dateUp")) {
@@ -133,8 +133,8 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
                 // Only the first entry after a filter is applied falls through to
                 // buildGroups(true), which selects every duplicate. commit blocks until written,
                 // which is acceptable because this runs in the background.
-                if (DuplicateOthersActivity.this.context.getSharedPreferences("duplicateFileRemoverPref", 0).getBoolean("ENTER_OTHERS_PAGE_AFTER_APPLY_FILTER", true)) {
-                    DuplicateOthersActivity.this.context.getSharedPreferences("duplicateFileRemoverPref", 0).edit().putBoolean("ENTER_OTHERS_PAGE_AFTER_APPLY_FILTER", false).commit();
+                if (DuplicateOthersActivity.this.context.getSharedPreferences("duplicateFileRemoverPref", Context.MODE_PRIVATE).getBoolean("ENTER_OTHERS_PAGE_AFTER_APPLY_FILTER", true)) {
+                    DuplicateOthersActivity.this.context.getSharedPreferences("duplicateFileRemoverPref", Context.MODE_PRIVATE).edit().putBoolean("ENTER_OTHERS_PAGE_AFTER_APPLY_FILTER", false).commit();
                 } else {
                     // Rebuild the selection from each group's stored flag; the first file of a group is never selected
                     DuplicateOthersActivity duplicateOthersActivity = DuplicateOthersActivity.this;
@@ -296,7 +296,7 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
         if (view.getId() == R.id.cardDelete) {
             if (AppState.selectedOthers.size() <= 0) {
                 FileUtils.showMessage(this, getResources().getString(R.string.atleast_one));
-            } else if (Build.VERSION.SDK_INT >= 20 || FileUtils.getSdCardPath(this) == null || PrefsHelper.getTreeUri(this) != null) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH || FileUtils.getSdCardPath(this) == null || PrefsHelper.getTreeUri(this) != null) {
                 deleteSelected();
             }
         }
@@ -399,9 +399,9 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // 432 is the request code this screen uses for the document tree picker, and -1 is
-        // RESULT_OK. Any other result, including a cancel, is ignored.
-        if (i == 432 && i2 == -1) {
+        // 432 is the request code this screen uses for the document tree picker. Any other result,
+        // including a cancel, is ignored.
+        if (i == 432 && i2 == RESULT_OK) {
             // A tree other than the parent storage is rejected and the picker reopens. This
             // repeats until the right folder is picked or the user cancels.
             if (FileUtils.isParentStorageDir(this.context, DocumentFile.fromTreeUri(instance, intent.getData()).getName())) {
@@ -410,7 +410,7 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
                 return;
             }
             Context context = this.context;
-            Toast.makeText(context, "Please select parent external storage dir", 0).show();
+            Toast.makeText(context, "Please select parent external storage dir", Toast.LENGTH_SHORT).show();
             startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), 432);
         }
     }
@@ -439,7 +439,7 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
                 Intent intent = new Intent(this, ScaninngOtherActivity.class);
                 // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing scanning screen is
                 // brought forward rather than started again.
-                intent.setFlags(131072);
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent, ActivityOptionsCompat.makeCustomAnimation(this, R.anim.slide_in_left, R.anim.slide_out_right).toBundle());
             }
             onBackPressed();
@@ -448,7 +448,7 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
         Intent intent2 = new Intent(this, MainActivity.class);
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing MainActivity are
         // finished.
-        intent2.addFlags(67108864);
+        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent2, ActivityOptionsCompat.makeCustomAnimation(this, R.anim.slide_in_left, R.anim.slide_out_right).toBundle());
         finish();
     }

@@ -219,7 +219,7 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
             // With nothing selected, only a message is shown.
             if (AppState.selectedVideos.size() <= 0) {
                 FileUtils.showMessage(this, getResources().getString(R.string.atleast_one));
-            } else if (Build.VERSION.SDK_INT >= 20 || FileUtils.getSdCardPath(this) == null || PrefsHelper.getTreeUri(this) != null) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH || FileUtils.getSdCardPath(this) == null || PrefsHelper.getTreeUri(this) != null) {
                 deleteSelected();
             }
         }
@@ -245,7 +245,7 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         // 432 is the tree-picker request code, and -1 is RESULT_OK.
-        if (i == 432 && i2 == -1) {
+        if (i == 432 && i2 == RESULT_OK) {
             // Only a tree that FileUtils accepts as the root folder is stored, after which the
             // delete is retried. Any other pick reopens the picker, looping until the user accepts
             // or cancels.
@@ -254,7 +254,7 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
                 deleteSelected();
                 return;
             }
-            Toast.makeText(instance, "Please select parent external storage dir", 0).show();
+            Toast.makeText(instance, "Please select parent external storage dir", Toast.LENGTH_SHORT).show();
             startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), 432);
         }
     }
@@ -273,14 +273,14 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
             Intent intent = new Intent(this, MainActivity.class);
             // FLAG_ACTIVITY_CLEAR_TOP, so an existing MainActivity is reused and the screens above
             // it close.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent, ActivityOptionsCompat.makeCustomAnimation(this, R.anim.slide_in_left, R.anim.slide_out_right).toBundle());
             finish();
         } else if (id == R.id.btnRescan) {
             Intent intent2 = new Intent(this, ScanningVideoActivity.class);
             // FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing scan screen forward instead of
             // stacking a new one.
-            intent2.setFlags(131072);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent2, ActivityOptionsCompat.makeCustomAnimation(this, R.anim.slide_in_left, R.anim.slide_out_right).toBundle());
             onBackPressed();
         } else if (id == R.id.imgBack) {
@@ -333,7 +333,7 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
         public String doInBackground(String... strings) {
             // The first branch runs while this flag reads true, which is also the default when the
             // flag is absent.
-            if (DuplicateVideosActivity.this.getSharedPreferences("duplicateFileRemoverPref", 0).getBoolean("VIDEO_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
+            if (DuplicateVideosActivity.this.getSharedPreferences("duplicateFileRemoverPref", Context.MODE_PRIVATE).getBoolean("VIDEO_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
                 PrefsHelper.setVideoRescanFirstTime(DuplicateVideosActivity.this, false);
                 String sortOrder = PrefsHelper.getSortOrder(DuplicateVideosActivity.this);
                 if (sortOrder.equalsIgnoreCase("dateUp")) {
@@ -384,8 +384,8 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
                 // The first entry after a filter change only clears this flag, with a synchronous
                 // commit on this background thread. It then falls through to buildGroups(true),
                 // which selects all duplicates.
-                if (DuplicateVideosActivity.this.getSharedPreferences("duplicateFileRemoverPref", 0).getBoolean("ENTER_VIDEO_PAGE_AFTER_APPLY_FILTER", true)) {
-                    DuplicateVideosActivity.this.getSharedPreferences("duplicateFileRemoverPref", 0).edit().putBoolean("ENTER_VIDEO_PAGE_AFTER_APPLY_FILTER", false).commit();
+                if (DuplicateVideosActivity.this.getSharedPreferences("duplicateFileRemoverPref", Context.MODE_PRIVATE).getBoolean("ENTER_VIDEO_PAGE_AFTER_APPLY_FILTER", true)) {
+                    DuplicateVideosActivity.this.getSharedPreferences("duplicateFileRemoverPref", Context.MODE_PRIVATE).edit().putBoolean("ENTER_VIDEO_PAGE_AFTER_APPLY_FILTER", false).commit();
                 } else {
                     // Rebuild the groups keeping each group's own selection state
                     ArrayList<OtherGroup> keptGroups = new ArrayList<>();

@@ -145,7 +145,7 @@ public class PreviewAudioActivity extends BaseActivity implements ResultListener
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        if (i != 432 || i2 != -1) {
+        if (i != 432 || i2 != RESULT_OK) {
             return;
         }
         // Only a tree accepted as the root folder is saved. Otherwise the picker reopens with the
@@ -154,7 +154,7 @@ public class PreviewAudioActivity extends BaseActivity implements ResultListener
             PrefsHelper.saveTreeUri(this.appContext, String.valueOf(intent.getData()));
             return;
         }
-        Toast.makeText(this.appContext, "Please select parent external storage dir", 0).show();
+        Toast.makeText(this.appContext, "Please select parent external storage dir", Toast.LENGTH_SHORT).show();
         startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), 432);
     }
 

@@ -405,7 +405,7 @@ public class RecoverablePhotosActivity extends BaseActivity implements ChangeLis
         } else {
           // The restore task still runs when nothing is selected. This toast is shown afterwards.
           // 0 is Toast.LENGTH_SHORT.
-          Toast.makeText(activity, getResources().getString(R.string.atleast_one), 0).show();
+          Toast.makeText(activity, getResources().getString(R.string.atleast_one), Toast.LENGTH_SHORT).show();
         }
       } catch (Exception e) {
         e.printStackTrace();
