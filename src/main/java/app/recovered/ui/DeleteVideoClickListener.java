@@ -19,21 +19,19 @@ public class DeleteVideoClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialogInterface , int i) {
 
-        VideoAdapter videoAdapter = adapter;
-        int i2 = position;
         // If the file is already gone, nothing happens and the entry stays in the list.
-        if (VideoAdapter.videoFiles.get(i2).exists()) {
-            VideoAdapter.videoFiles.get(i2).delete();
+        if (VideoAdapter.videoFiles.get(position).exists()) {
+            VideoAdapter.videoFiles.get(position).delete();
             // Removing an entry shifts every later entry down by one index.
-            VideoAdapter.videoFiles.remove(i2);
+            VideoAdapter.videoFiles.remove(position);
             if (VideoAdapter.videoFiles.size() == 0) {
-                videoAdapter.recyclerView.setVisibility(View.GONE);
-                videoAdapter.emptyView.setVisibility(View.VISIBLE);
-                videoAdapter.deleteButton.setVisibility(View.GONE);
+                adapter.recyclerView.setVisibility(View.GONE);
+                adapter.emptyView.setVisibility(View.VISIBLE);
+                adapter.deleteButton.setVisibility(View.GONE);
             } else {
-                videoAdapter.emptyView.setVisibility(View.GONE);
-                videoAdapter.recyclerView.setVisibility(View.VISIBLE);
-                videoAdapter.deleteButton.setVisibility(View.VISIBLE);
+                adapter.emptyView.setVisibility(View.GONE);
+                adapter.recyclerView.setVisibility(View.VISIBLE);
+                adapter.deleteButton.setVisibility(View.VISIBLE);
             }
             // Notifies the static adapter held by RecoveredVideosFragment, not the adapter passed
             // in.

@@ -37,13 +37,13 @@ public class RecoveryResultAdapter extends RecyclerView.Adapter {
      * Walks the whole list on every call, so the cost grows with the item count.
      */
     public int countSelected() {
-        int r0 = 0;
+        int count = 0;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).selected) {
-                r0++;
+                count++;
             }
         }
-        return r0;
+        return count;
     }
 
 

@@ -62,8 +62,8 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
     public LinearLayout noDuplicateLayout, exceptionFrame;
 
     public Context appContext;
-    public ImageLoader cache = AppState.getImageLoader();
-    public DisplayImageOptions preferences = AppState.getDisplayOptions();
+    public ImageLoader imageLoader = AppState.getImageLoader();
+    public DisplayImageOptions displayOptions = AppState.getDisplayOptions();
 
     public CardView deleteCard;
     public LinearLayoutManager layoutManager;
@@ -88,7 +88,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
 
         DuplicateAudiosActivity.instance = this;
         appContext = getApplicationContext();
-        AppState.setupImageLoader(this.cache, instance);
+        AppState.setupImageLoader(this.imageLoader, instance);
 
         noDuplicateLayout = findViewById(R.id.ll_no_duplicate);
         recyclerView = findViewById(R.id.recycler_view);
@@ -348,7 +348,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
     public final void reloadGroups(boolean selectAll) {
         // A fresh adapter is built over newly selected or cleared groups, so the old adapter's
         // view state is dropped.
-        adapter = new DuplicateAudioAdapter(DuplicateAudiosActivity.instance, DuplicateAudiosActivity.instance, this, new DuplicateImageActivity(), new DuplicateVideosActivity(), buildGroups(selectAll), cache, preferences);
+        adapter = new DuplicateAudioAdapter(DuplicateAudiosActivity.instance, DuplicateAudiosActivity.instance, this, new DuplicateImageActivity(), new DuplicateVideosActivity(), buildGroups(selectAll), imageLoader, displayOptions);
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(DuplicateAudiosActivity.instance));
         recyclerView.setAdapter(adapter);
@@ -401,9 +401,9 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
      * Handles the folder picker result. 432 is the same request code used when relaunching the
      * picker.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 432 && i2 == RESULT_OK) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 432 && resultCode == RESULT_OK) {
             // Only the SD card root is accepted. Its URI is saved and the delete dialog retried.
             // Any other folder shows a toast and reopens the picker, until the root is chosen or
             // the picker is cancelled.
@@ -568,7 +568,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ResultListe
                 DuplicateAudiosActivity.this.noDuplicateLayout.setVisibility(View.GONE);
                 DuplicateAudiosActivity.this.exceptionFrame.setVisibility(View.VISIBLE);
                 // A new adapter wraps groupList, and the two activity instances are passed to it.
-                DuplicateAudiosActivity.this.adapter = new DuplicateAudioAdapter(DuplicateAudiosActivity.instance, DuplicateAudiosActivity.instance, DuplicateAudiosActivity.this, new DuplicateImageActivity(), new DuplicateVideosActivity(), DuplicateAudiosActivity.this.groupList, DuplicateAudiosActivity.this.cache, DuplicateAudiosActivity.this.preferences);
+                DuplicateAudiosActivity.this.adapter = new DuplicateAudioAdapter(DuplicateAudiosActivity.instance, DuplicateAudiosActivity.instance, DuplicateAudiosActivity.this, new DuplicateImageActivity(), new DuplicateVideosActivity(), DuplicateAudiosActivity.this.groupList, DuplicateAudiosActivity.this.imageLoader, DuplicateAudiosActivity.this.displayOptions);
                 DuplicateAudiosActivity.recyclerView.setAdapter(DuplicateAudiosActivity.this.adapter);
                 DuplicateAudiosActivity.this.adapter.notifyDataSetChanged();
                 return;

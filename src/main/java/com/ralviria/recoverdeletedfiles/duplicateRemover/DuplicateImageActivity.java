@@ -48,8 +48,8 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
     public static int savedScrollOffset = -1;
     public static int savedScrollPosition = -1;
 
-    public DisplayImageOptions adLoader;
-    public ImageLoader adConfig;
+    public DisplayImageOptions displayOptions;
+    public ImageLoader imageLoader;
     public List<ImageGroup> groupList;
     public DuplicateImageAdapter adapter;
     public Context context;
@@ -66,10 +66,10 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
     public CardView deleteCard;
 
     public DuplicateImageActivity() {
-        // Set in the constructor so adConfig is ready before onCreate passes it to
+        // Set in the constructor so imageLoader is ready before onCreate passes it to
         // AppState.setupImageLoader.
-        this.adConfig = AppState.getImageLoader();
-        this.adLoader = AppState.getDisplayOptions();
+        this.imageLoader = AppState.getImageLoader();
+        this.displayOptions = AppState.getDisplayOptions();
     }
 
     /**
@@ -79,7 +79,7 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
     public static void setupAdapter(DuplicateImageActivity activity, boolean isSelectAll) {
         DuplicateVideosActivity videoListActivity = new DuplicateVideosActivity();
         DuplicateAudiosActivity audioListActivity = new DuplicateAudiosActivity();
-        activity.adapter = new DuplicateImageAdapter(instance, instance, activity, videoListActivity,  audioListActivity, activity.applySelection(isSelectAll), activity.adConfig, activity.adLoader);
+        activity.adapter = new DuplicateImageAdapter(instance, instance, activity, videoListActivity,  audioListActivity, activity.applySelection(isSelectAll), activity.imageLoader, activity.displayOptions);
         recyclerView =   activity.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(activity.layoutManager = new LinearLayoutManager(instance));
         recyclerView.setAdapter(activity.adapter);
@@ -180,7 +180,7 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
             loadBannerAd(R.id.rootViewGroup, getResources().getString(R.string.ad_dup_banner));
         }
         context = getApplicationContext();
-        AppState.setupImageLoader(adConfig, instance);
+        AppState.setupImageLoader(imageLoader, instance);
         // endregion
 
 
@@ -369,7 +369,7 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
 
                 recyclerView.setVisibility(View.VISIBLE);
                 exceptionFrameLayout.setVisibility(View.VISIBLE);
-                adapter = new DuplicateImageAdapter(instance, instance, DuplicateImageActivity.this,new DuplicateVideosActivity(),new DuplicateAudiosActivity(), groupList,adConfig, adLoader);
+                adapter = new DuplicateImageAdapter(instance, instance, DuplicateImageActivity.this,new DuplicateVideosActivity(),new DuplicateAudiosActivity(), groupList,imageLoader, displayOptions);
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
@@ -489,10 +489,10 @@ public class DuplicateImageActivity extends BaseActivity implements ScanListener
 
 
     @Override
-    public void onActivityResult(int i, int i2, Intent data) {
-        super.onActivityResult(i, i2, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 432 is the request code for the document-tree picker, and -1 is Activity.RESULT_OK.
-        if (i == 432 && i2 == RESULT_OK) {
+        if (requestCode == 432 && resultCode == RESULT_OK) {
             // The picked tree is kept only if FileUtils accepts its name as a root. Otherwise the
             // picker opens again until a valid folder is chosen or the user cancels.
             if (FileUtils.isParentStorageDir(instance, DocumentFile.fromTreeUri(instance, data.getData()).getName())) {

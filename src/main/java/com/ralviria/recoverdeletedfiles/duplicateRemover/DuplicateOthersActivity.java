@@ -61,8 +61,8 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
     public LinearLayout noDuplicateLayout;
     public AppCompatCheckBox selectCheck;
     public Context context = null;
-    public ImageLoader logTags = AppState.getImageLoader();
-    public DisplayImageOptions logWriter = AppState.getDisplayOptions();
+    public ImageLoader imageLoader = AppState.getImageLoader();
+    public DisplayImageOptions displayOptions = AppState.getDisplayOptions();
 
     /**
      * Every path through doInBackground sets groupList before returning, so onPostExecute can read
@@ -190,7 +190,7 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
                 DuplicateOthersActivity.this.noDuplicateLayout.setVisibility(View.GONE);
                 DuplicateOthersActivity.this.exceptionLayout.setVisibility(View.VISIBLE);
                 DuplicateOthersActivity duplicateOthersActivity = DuplicateOthersActivity.this;
-                duplicateOthersActivity.adapter = new DuplicateGroupAdapter(duplicateOthersActivity.context, DuplicateOthersActivity.instance, DuplicateOthersActivity.this, duplicateOthersActivity.groupList, duplicateOthersActivity.logTags, duplicateOthersActivity.logWriter);
+                duplicateOthersActivity.adapter = new DuplicateGroupAdapter(duplicateOthersActivity.context, DuplicateOthersActivity.instance, DuplicateOthersActivity.this, duplicateOthersActivity.groupList, duplicateOthersActivity.imageLoader, duplicateOthersActivity.displayOptions);
                 DuplicateOthersActivity.this.onItemChanged(null, null, 0, null);
                 DuplicateOthersActivity.recyclerView.setAdapter(DuplicateOthersActivity.this.adapter);
                 DuplicateOthersActivity.this.adapter.notifyDataSetChanged();
@@ -217,11 +217,11 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
     }
 
     /**
-     * Rebuilds the selection and the adapter in one step. With z true every file but the first in
-     * each group is selected; with z false the selection is cleared.
+     * Rebuilds the selection and the adapter in one step. With selectAll true every file but the first in
+     * each group is selected; with selectAll false the selection is cleared.
      */
-    public static void setupAdapter(DuplicateOthersActivity duplicateOthersActivity, boolean z) {
-        duplicateOthersActivity.adapter = new DuplicateGroupAdapter(duplicateOthersActivity.context, instance, duplicateOthersActivity, duplicateOthersActivity.buildGroups(z), duplicateOthersActivity.logTags, duplicateOthersActivity.logWriter);
+    public static void setupAdapter(DuplicateOthersActivity duplicateOthersActivity, boolean selectAll) {
+        duplicateOthersActivity.adapter = new DuplicateGroupAdapter(duplicateOthersActivity.context, instance, duplicateOthersActivity, duplicateOthersActivity.buildGroups(selectAll), duplicateOthersActivity.imageLoader, duplicateOthersActivity.displayOptions);
         RecyclerView recyclerView2 = (RecyclerView) duplicateOthersActivity.findViewById(R.id.recycler_view);
         recyclerView = recyclerView2;
         recyclerView2.setLayoutManager(duplicateOthersActivity.layoutManager = new LinearLayoutManager(duplicateOthersActivity.context));
@@ -232,29 +232,29 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
 
     /**
      * Resets the global selection, then changes the groups in allGroups in place: each gets
-     * expanded = z and a fresh item list. For example, groups of 3 and 1 files with z true leave 2
+     * expanded = selectAll and a fresh item list. For example, groups of 3 and 1 files with selectAll true leave 2
      * files selected. A null allGroups yields an empty list.
      */
-    public List<VideoGroup> buildGroups(boolean z) {
+    public List<VideoGroup> buildGroups(boolean selectAll) {
         ArrayList arrayList = new ArrayList();
         AppState.selectedOthers.clear();
         AppState.selectedOthersSize = 0L;
         if (allGroups != null) {
             for (int i = 0; i < allGroups.size(); i++) {
                 VideoGroup videoGroup = allGroups.get(i);
-                videoGroup.expanded = z;
+                videoGroup.expanded = selectAll;
                 ArrayList arrayList2 = new ArrayList();
                 for (int i2 = 0; i2 < videoGroup.items.size(); i2++) {
                     ScannedFile scannedFile = videoGroup.items.get(i2);
                     if (i2 == 0) {
                         scannedFile.selected = false;
                     } else {
-                        if (z) {
+                        if (selectAll) {
                             AppState.selectedOthers.add(scannedFile);
                             AppState.addSelectedOtherSize(scannedFile.length);
                         }
                         onItemsCleared();
-                        scannedFile.selected = z;
+                        scannedFile.selected = selectAll;
                     }
                     arrayList2.add(scannedFile);
                 }
@@ -315,7 +315,7 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
         // Set before the rescan task starts because the task and the runnables post through
         // instance.
         instance = this;
-        AppState.setupImageLoader(this.logTags, this);
+        AppState.setupImageLoader(this.imageLoader, this);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         this.noDuplicateLayout = (LinearLayout) findViewById(R.id.ll_no_duplicate);
         this.exceptionLayout = (LinearLayout) findViewById(R.id.delete_exception_frame_layout);
@@ -397,11 +397,11 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // 432 is the request code this screen uses for the document tree picker. Any other result,
         // including a cancel, is ignored.
-        if (i == 432 && i2 == RESULT_OK) {
+        if (requestCode == 432 && resultCode == RESULT_OK) {
             // A tree other than the parent storage is rejected and the picker reopens. This
             // repeats until the right folder is picked or the user cancels.
             if (FileUtils.isParentStorageDir(this.context, DocumentFile.fromTreeUri(instance, intent.getData()).getName())) {

@@ -55,48 +55,48 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
     public List<OtherGroup> groupList;
     public LinearLayoutManager layoutManager;
     public DuplicateVideoAdapter adapter;
-    public ImageLoader dataHelper = AppState.getImageLoader();
+    public ImageLoader imageLoader = AppState.getImageLoader();
     public CardView deleteCard;
     public AppCompatCheckBox selectCheck;
     public LinearLayout noDuplicateLayout, deleteExceptionFrame;
-    public DisplayImageOptions settings = AppState.getDisplayOptions();
+    public DisplayImageOptions displayOptions = AppState.getDisplayOptions();
     public Context appContext;
 
     /**
      * Rebuilds the adapter from duplicateGroups and recounts. It uses the static instance as
      * context, so onCreate must already have run.
      */
-    public static void setupAdapter(DuplicateVideosActivity DuplicateVideos_activity_, boolean z) {
-        DuplicateVideos_activity_.adapter = new DuplicateVideoAdapter(instance, instance, DuplicateVideos_activity_, new DuplicateImageActivity(), new DuplicateAudiosActivity(), DuplicateVideos_activity_.buildGroups(z), DuplicateVideos_activity_.dataHelper, DuplicateVideos_activity_.settings);
-        recyclerView = DuplicateVideos_activity_.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(DuplicateVideos_activity_.layoutManager = new LinearLayoutManager(instance));
-        recyclerView.setAdapter(DuplicateVideos_activity_.adapter);
-        DuplicateVideos_activity_.adapter.notifyDataSetChanged();
-        DuplicateVideos_activity_.onRestored(null, null, 0, null);
+    public static void setupAdapter(DuplicateVideosActivity activity, boolean selectAll) {
+        activity.adapter = new DuplicateVideoAdapter(instance, instance, activity, new DuplicateImageActivity(), new DuplicateAudiosActivity(), activity.buildGroups(selectAll), activity.imageLoader, activity.displayOptions);
+        recyclerView = activity.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(activity.layoutManager = new LinearLayoutManager(instance));
+        recyclerView.setAdapter(activity.adapter);
+        activity.adapter.notifyDataSetChanged();
+        activity.onRestored(null, null, 0, null);
     }
 
     /**
-     * Mutates every group in place: sets expanded to z and replaces items with a copied list. It
-     * also resets and then refills the global selection. Example: groups of 3 and 2 with z true
+     * Mutates every group in place: sets expanded to selectAll and replaces items with a copied list. It
+     * also resets and then refills the global selection. Example: groups of 3 and 2 with selectAll true
      * select 2 + 1 = 3 sessions. A null duplicateGroups yields an empty list.
      */
-    public List<OtherGroup> buildGroups(boolean z) {
+    public List<OtherGroup> buildGroups(boolean selectAll) {
         ArrayList<OtherGroup> arrayList = new ArrayList<>();
         AppState.selectedVideos.clear();
         AppState.selectedVideosSize = 0;
         if (duplicateGroups != null) {
             for (int i = 0; i < duplicateGroups.size(); i++) {
                 OtherGroup scanSessionGroup = duplicateGroups.get(i);
-                scanSessionGroup.expanded = z;
+                scanSessionGroup.expanded = selectAll;
                 ArrayList<ScanSession> arrayList2 = new ArrayList<>();
                 for (int i2 = 0; i2 < scanSessionGroup.items.size(); i2++) {
                     ScanSession scanSession = scanSessionGroup.items.get(i2);
                     // Index 0 is the copy that survives deletion, so it is forced to unselected
-                    // even when z is true.
+                    // even when selectAll is true.
                     if (i2 == 0) {
                         scanSession.selected = false;
                     } else {
-                        if (z) {
+                        if (selectAll) {
                             AppState.selectedVideos.add(scanSession);
                             AppState.addSelectedVideoSize(scanSession.length);
                         }
@@ -104,7 +104,7 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
                         // from LoadGroupsTask's background thread because it goes through
                         // runOnUiThread.
                         onRestoreDone();
-                        scanSession.selected = z;
+                        scanSession.selected = selectAll;
                     }
                     arrayList2.add(scanSession);
                 }
@@ -130,7 +130,7 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
         instance = this;
         appContext = getApplicationContext();
 
-        AppState.setupImageLoader(dataHelper, instance);
+        AppState.setupImageLoader(imageLoader, instance);
         recyclerView = findViewById(R.id.recycler_view);
         noDuplicateLayout = findViewById(R.id.ll_no_duplicate);
         deleteExceptionFrame = findViewById(R.id.delete_exception_frame_layout);
@@ -242,10 +242,10 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
 
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // 432 is the tree-picker request code, and -1 is RESULT_OK.
-        if (i == 432 && i2 == RESULT_OK) {
+        if (requestCode == 432 && resultCode == RESULT_OK) {
             // Only a tree that FileUtils accepts as the root folder is stored, after which the
             // delete is retried. Any other pick reopens the picker, looping until the user accepts
             // or cancels.
@@ -362,18 +362,18 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
                 }
             } else {
                 List arrayList;
-                DuplicateVideosActivity DuplicateVideos_activity_ = DuplicateVideosActivity.this;
+                DuplicateVideosActivity activity = DuplicateVideosActivity.this;
                 // An empty filter, or one covering every name, means no filtering.
                 if (Filter_array.size() == AppState.videoFilters.size() || Filter_array.size() <= 0) {
-                    arrayList = DuplicateVideos_activity_.allGroups;
+                    arrayList = activity.allGroups;
                 } else {
                     arrayList = new ArrayList();
                     // Order follows HashMap iteration over the filter keys. Keys differing only in
                     // case can each match, and so each add, the same group.
                     for (Map.Entry entry : Filter_array.entrySet()) {
                         String str = (String) entry.getKey();
-                        for (int i = 0; i < DuplicateVideos_activity_.allGroups.size(); i++) {
-                            OtherGroup scanSessionGroup = DuplicateVideos_activity_.allGroups.get(i);
+                        for (int i = 0; i < activity.allGroups.size(); i++) {
+                            OtherGroup scanSessionGroup = activity.allGroups.get(i);
                             if (scanSessionGroup.name.equalsIgnoreCase(str)) {
                                 arrayList.add(scanSessionGroup);
                             }
@@ -406,7 +406,7 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
                                         AppState.selectedVideos.add(scanSession);
                                         AppState.addSelectedVideoSize(scanSession.length);
                                     }
-                                    DuplicateVideos_activity_.onRestoreDone();
+                                    activity.onRestoreDone();
                                     scanSession.selected = scanSessionGroup.expanded;
                                 }
                                 sessions.add(scanSession);
@@ -415,10 +415,10 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
                             keptGroups.add(scanSessionGroup);
                         }
                     }
-                    DuplicateVideos_activity_.onRestoreDone();
+                    activity.onRestoreDone();
                     // Shows the group count, which onRestored replaces in onPostExecute.
-                    DuplicateVideos_activity_.onRestoreStarted(keptGroups.size());
-                    DuplicateVideos_activity_.groupList = keptGroups;
+                    activity.onRestoreStarted(keptGroups.size());
+                    activity.groupList = keptGroups;
                     DuplicateVideosActivity.this.onRestoreDone();
                     return null;
                 }
@@ -438,9 +438,9 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
                 DuplicateVideosActivity.recyclerView.setVisibility(View.VISIBLE);
                 DuplicateVideosActivity.this.noDuplicateLayout.setVisibility(View.GONE);
                 DuplicateVideosActivity.this.deleteExceptionFrame.setVisibility(View.VISIBLE);
-                DuplicateVideosActivity DuplicateVideos_activity_ = DuplicateVideosActivity.this;
+                DuplicateVideosActivity activity = DuplicateVideosActivity.this;
                 DuplicateVideosActivity context = instance;
-                DuplicateVideos_activity_.adapter = new DuplicateVideoAdapter(context, context, DuplicateVideos_activity_, new DuplicateImageActivity(), new DuplicateAudiosActivity(), DuplicateVideosActivity.this.groupList, DuplicateVideos_activity_.dataHelper, DuplicateVideos_activity_.settings);
+                activity.adapter = new DuplicateVideoAdapter(context, context, activity, new DuplicateImageActivity(), new DuplicateAudiosActivity(), DuplicateVideosActivity.this.groupList, activity.imageLoader, activity.displayOptions);
                 DuplicateVideosActivity.recyclerView.setAdapter(DuplicateVideosActivity.this.adapter);
                 DuplicateVideosActivity.this.adapter.notifyDataSetChanged();
                 return;

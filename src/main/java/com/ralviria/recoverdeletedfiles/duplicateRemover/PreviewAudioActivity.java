@@ -143,9 +143,9 @@ public class PreviewAudioActivity extends BaseActivity implements ResultListener
 
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i != 432 || i2 != RESULT_OK) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode != 432 || resultCode != RESULT_OK) {
             return;
         }
         // Only a tree accepted as the root folder is saved. Otherwise the picker reopens with the

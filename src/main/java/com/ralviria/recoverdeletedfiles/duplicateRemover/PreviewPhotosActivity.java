@@ -46,7 +46,7 @@ public class PreviewPhotosActivity extends BaseActivity implements RestoreListen
      * Field initializers run before the constructor body, so this getImageLoader() call happens
      * before AppState.getDisplayOptions().
      */
-    public ImageLoader requestManager = AppState.getImageLoader();
+    public ImageLoader imageLoader = AppState.getImageLoader();
     public MediaInfoRecord imageItem = null;
 
     public PreviewPhotosActivity() {
@@ -67,7 +67,7 @@ public class PreviewPhotosActivity extends BaseActivity implements RestoreListen
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         appContext = getApplicationContext();
-        AppState.setupImageLoader(requestManager, this);
+        AppState.setupImageLoader(imageLoader, this);
         // Callers must supply "imageItem"; without it the next lines throw NullPointerException.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {

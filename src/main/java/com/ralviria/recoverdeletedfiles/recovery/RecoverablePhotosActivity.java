@@ -258,9 +258,9 @@ public class RecoverablePhotosActivity extends BaseActivity implements ChangeLis
   }
 
 
-  public void setAllSelected(boolean z) {
+  public void setAllSelected(boolean selectAll) {
     int i = 0;
-    if (z) {
+    if (selectAll) {
       while (i < this.items.size()) {
         ((SelectableItem) this.items.get(i)).selected = true;
         i++;
