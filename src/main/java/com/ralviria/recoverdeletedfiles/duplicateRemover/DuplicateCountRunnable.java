@@ -18,7 +18,7 @@ public class DuplicateCountRunnable implements Runnable {
         this.count = i;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         ((TextView) this.activity.findViewById(R.id.grp_count)).setText("Files Found : " + this.count);
     }

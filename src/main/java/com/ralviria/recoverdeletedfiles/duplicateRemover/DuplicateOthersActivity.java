@@ -208,7 +208,7 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
          * Reads AppState.selectedOthersSize when it runs on the UI thread, not when it is posted, so
          * several queued posts all show the latest total.
          */
-        @Override // java.lang.Runnable
+        @Override
         public void run() {
             TextView textView = (TextView) DuplicateOthersActivity.this.findViewById(R.id.grp_size);
             textView.setVisibility(View.VISIBLE);
@@ -378,7 +378,7 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
     public void onItemRemoved(final int i) {
         try {
             instance.runOnUiThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     int foundCount = PrefsHelper.getCount(DuplicateOthersActivity.this.context) + i;
                     PrefsHelper.setCount(DuplicateOthersActivity.this.context, foundCount);

@@ -228,16 +228,16 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
 
     public final void deleteSelected() {
 
-        DuplicateDialogHelper Dialog_helper;
+        DuplicateDialogHelper dialogHelper;
         // The two dialogs differ only in wording, singular or plural. Both pass this activity as
         // the listener.
         if (AppState.selectedVideos.size() == 1) {
-            Dialog_helper = new DuplicateDialogHelper(appContext, instance);
-            Dialog_helper.showDeleteConfirmation("Do you want to delete selected video?", "Removing duplicate file, please wait...", null, AppState.selectedVideos, null, null, null, AppState.selectedVideosSize, null, AppState.allVideoGroups, null, null, null, null, this, null, null, null);
+            dialogHelper = new DuplicateDialogHelper(appContext, instance);
+            dialogHelper.showDeleteConfirmation("Do you want to delete selected video?", "Removing duplicate file, please wait...", null, AppState.selectedVideos, null, null, null, AppState.selectedVideosSize, null, AppState.allVideoGroups, null, null, null, null, this, null, null, null);
             return;
         }
-        Dialog_helper = new DuplicateDialogHelper(appContext, instance);
-        Dialog_helper.showDeleteConfirmation("Do you want to delete selected videos?", "Removing duplicate videos, please wait...", null, AppState.selectedVideos, null, null, null, AppState.selectedVideosSize, null, AppState.allVideoGroups, null, null, null, null, this, null, null, null);
+        dialogHelper = new DuplicateDialogHelper(appContext, instance);
+        dialogHelper.showDeleteConfirmation("Do you want to delete selected videos?", "Removing duplicate videos, please wait...", null, AppState.selectedVideos, null, null, null, AppState.selectedVideosSize, null, AppState.allVideoGroups, null, null, null, null, this, null, null, null);
     }
 
 
