@@ -333,7 +333,6 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                 Context context = this.context;
                 Activity activity = this.activity;
                 ScanListener listener = imageListener;
-                RestoreListener restoreListener1 = videoListener;
                 ResultListener audioListener = this.audioListener;
                 boolean isSelectAll;
                 List<ImageGroup> duplicates = new ArrayList<>();
@@ -374,7 +373,7 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                         duplicates.add(mediaGroupModel);
                     }
                 }
-                DuplicateImageAdapter adapter = new DuplicateImageAdapter(context, activity, listener, restoreListener1, audioListener, duplicates, imageLoader, displayOptions);
+                DuplicateImageAdapter adapter = new DuplicateImageAdapter(context, activity, listener, videoListener, audioListener, duplicates, imageLoader, displayOptions);
                 // The adapter is set on the activity's static RecyclerView, so the refresh reaches
                 // whatever list that field currently points to.
                 DuplicateImageActivity.recyclerView.setAdapter(adapter);
@@ -396,7 +395,6 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                 scanListener = imageListener;
                 totalCount = imageCount;
             } else if (videoList != null) {
-                RestoreListener restoreListener1 = videoListener;
                 List<OtherGroup> sortedGroups;
                 String order = PrefsHelper.getSortOrder(context);
                 if (order.equalsIgnoreCase("dateUp")) {
@@ -460,7 +458,7 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                                     AppState.addSelectedVideoSize(scanSession.length);
                                 }
                                 // Fires once for every file after the first, selected or not.
-                                restoreListener1.onRestoreDone();
+                                videoListener.onRestoreDone();
                             }
                             scanSession.selected = scanSession.selected;
                             scanSessions.add(scanSession);
@@ -469,7 +467,7 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                         duplicates.add(otherScanSession);
                     }
                 }
-                DuplicateVideoAdapter adapter = new DuplicateVideoAdapter(context, activity, restoreListener1, listener, audioListener, duplicates, imageLoader, displayOptions);
+                DuplicateVideoAdapter adapter = new DuplicateVideoAdapter(context, activity, videoListener, listener, audioListener, duplicates, imageLoader, displayOptions);
                 DuplicateVideosActivity.recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 utils = new DuplicateDialogHelper(context, activity);
@@ -484,7 +482,7 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                 memory = "Memory Released : " + AppState.formatSize(freedBytes);
                 // Only the restore listener is passed on for videos; the other listener arguments
                 // stay null.
-                restoreListener = restoreListener1;
+                restoreListener = videoListener;
                 totalCount = videoCount;
             } else if (audioList != null) {
                 ResultListener audioListener = this.audioListener;
@@ -527,7 +525,6 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                 Context context = this.context;
                 Activity activity = this.activity;
                 ScanListener listener = imageListener;
-                RestoreListener restoreListener1 = videoListener;
                 List<FileGroup> duplicates = new ArrayList<>();
                 AppState.selectedAudios.clear();
                 // The audio selection and its size are rebuilt from the files still left in the
@@ -558,7 +555,7 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                         duplicates.add(fileGroup);
                     }
                 }
-                DuplicateAudioAdapter adapter = new DuplicateAudioAdapter(context, activity, audioListener, listener, restoreListener1, duplicates, imageLoader, displayOptions);
+                DuplicateAudioAdapter adapter = new DuplicateAudioAdapter(context, activity, audioListener, listener, videoListener, duplicates, imageLoader, displayOptions);
                 DuplicateAudiosActivity.recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 utils = new DuplicateDialogHelper(context, activity);
@@ -575,7 +572,6 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                 resultListener = this.audioListener;
                 totalCount = audioCount;
             } else if (documentList != null) {
-                ProgressListener documentListener1 = documentListener;
                 List<AudioGroup> sortedGroups;
                 String order = PrefsHelper.getSortOrder(context);
                 if (order.equalsIgnoreCase("dateUp")) {
@@ -635,7 +631,7 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                                     AppState.addSelectedDocumentSize(model.length);
                                 }
                                 // Fires once for every file after the first, selected or not.
-                                documentListener1.onComplete();
+                                documentListener.onComplete();
                             }
                             model.selected = model.selected;
                             recordArrayList.add(model);
@@ -644,7 +640,7 @@ public class DuplicateDeleteTask extends AsyncTask<Void, Void, Void> {
                         duplicates.add(documentSet);
                     }
                 }
-                DuplicateAdapter adapter = new DuplicateAdapter(context, activity, documentListener1, duplicates, imageLoader, displayOptions);
+                DuplicateAdapter adapter = new DuplicateAdapter(context, activity, documentListener, duplicates, imageLoader, displayOptions);
                 DuplicateDocumentsActivity.recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 utils = new DuplicateDialogHelper(context, activity);
