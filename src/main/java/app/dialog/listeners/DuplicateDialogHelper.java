@@ -248,10 +248,10 @@ public class DuplicateDialogHelper {
                     // runs, so the callbacks receive the size as it stood when OK was pressed,
                     // minus cnt.
                     int size = DuplicateImageActivity.visibleGroups.size();
-                    int size2 = size - cnt;
+                    int remaining = size - cnt;
                     PrefsHelper.imageCount -= cnt;
                     PrefsHelper.imageGroupId = "";
-                    scanListener.onScanProgress(size2);
+                    scanListener.onScanProgress(remaining);
                     scanListener.onScanError(cnt);
                     // The callback receives nulls and 0 here, so its implementation has to accept
                     // null arguments.
@@ -259,37 +259,37 @@ public class DuplicateDialogHelper {
                     scanListener.onScanStarted();
                 } else if (restoreListener != null) {
                     int size = DuplicateVideosActivity.duplicateGroups.size();
-                    int size2 = size - cnt;
+                    int remaining = size - cnt;
                     PrefsHelper.videoCount -= cnt;
                     PrefsHelper.videoGroupId = "";
-                    restoreListener.onRestoreStarted(size2);
+                    restoreListener.onRestoreStarted(remaining);
                     restoreListener.onRestoreProgress(cnt);
                     restoreListener.onRestored(null, null, 0, null);
                     restoreListener.onRestoreDone();
                 } else if (resultListener != null) {
                     int size = DuplicateAudiosActivity.filteredGroups.size();
-                    int size2 = size - cnt;
+                    int remaining = size - cnt;
                     PrefsHelper.audioGroupId = "";
                     PrefsHelper.audioCount -= cnt;
-                    resultListener.onCountChanged(size2);
+                    resultListener.onCountChanged(remaining);
                     resultListener.onPositionChanged(cnt);
                     resultListener.onItemUpdated(null, null, 0, null);
                     resultListener.onFinished();
                 } else if (progressListener != null) {
                     int size = DuplicateDocumentsActivity.groups.size();
-                    int size2 = size - cnt;
+                    int remaining = size - cnt;
                     PrefsHelper.documentGroupId = "";
                     PrefsHelper.documentCount -= cnt;
-                    progressListener.onStepChanged(size2);
+                    progressListener.onStepChanged(remaining);
                     progressListener.onProgressChanged(cnt);
                     progressListener.onStatusChanged(null, null, 0, null);
                     progressListener.onComplete();
                 } else if (itemListener != null) {
                     int size = DuplicateOthersActivity.allGroups.size();
-                    int size2 = size - cnt;
+                    int remaining = size - cnt;
                     PrefsHelper.otherGroupId = "";
                     PrefsHelper.otherCount -= cnt;
-                    itemListener.onItemAdded(size2);
+                    itemListener.onItemAdded(remaining);
                     itemListener.onItemRemoved(cnt);
                     itemListener.onItemChanged(null, null, 0, null);
                     itemListener.onItemsCleared();

@@ -140,8 +140,8 @@ public class RecoveredPhotosFragment extends Fragment implements View.OnClickLis
         public ProgressDialog progressDialog;
         public Context context;
 
-        public FetchPhotosTask(Context context2) {
-            context = context2;
+        public FetchPhotosTask(Context context) {
+            this.context = context;
         }
 
         public Object doInBackground(Object[] objArr) {

@@ -69,8 +69,8 @@ public class RecoveredVideosFragment extends Fragment implements View.OnClickLis
         public ProgressDialog progressDialog;
         public Context context;
 
-        public DeleteVideosTask(Context context2) {
-            context = context2;
+        public DeleteVideosTask(Context context) {
+            this.context = context;
         }
 
         public Object doInBackground(Object[] objArr) {

@@ -55,11 +55,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Keeps the caller's list itself, so removals made here also change the fragment's list.
      */
-    public VideoAdapter(Activity activity2,ArrayList<File> arrayList,RecyclerView recyclerView2,LinearLayout emptyView,TextView deleteButton) {
-        activity = activity2;
+    public VideoAdapter(Activity activity,ArrayList<File> arrayList,RecyclerView recyclerView,LinearLayout emptyView,TextView deleteButton) {
+        this.activity = activity;
         videoFiles = arrayList;
-        recyclerView = recyclerView2;
-        ((WindowManager) activity2.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(new Point());
+        this.recyclerView = recyclerView;
+        ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(new Point());
         this.emptyView = emptyView;
         this.deleteButton = deleteButton;
     }

@@ -222,9 +222,8 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
      */
     public static void setupAdapter(DuplicateOthersActivity duplicateOthersActivity, boolean selectAll) {
         duplicateOthersActivity.adapter = new DuplicateGroupAdapter(duplicateOthersActivity.context, instance, duplicateOthersActivity, duplicateOthersActivity.buildGroups(selectAll), duplicateOthersActivity.imageLoader, duplicateOthersActivity.displayOptions);
-        RecyclerView recyclerView2 = (RecyclerView) duplicateOthersActivity.findViewById(R.id.recycler_view);
-        recyclerView = recyclerView2;
-        recyclerView2.setLayoutManager(duplicateOthersActivity.layoutManager = new LinearLayoutManager(duplicateOthersActivity.context));
+        recyclerView = duplicateOthersActivity.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(duplicateOthersActivity.layoutManager = new LinearLayoutManager(duplicateOthersActivity.context));
         recyclerView.setAdapter(duplicateOthersActivity.adapter);
         duplicateOthersActivity.adapter.notifyDataSetChanged();
         duplicateOthersActivity.onItemChanged(null, null, 0, null);
