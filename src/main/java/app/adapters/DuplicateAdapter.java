@@ -16,8 +16,7 @@ import app.model.record.ThumbnailRecord;
 import app.utils.AppState;
 
 /**
- * Duplicate documents, shown with the file placeholder. ThumbnailRecord keeps the byte length in
- * length and the date in modifiedTime.
+ * Duplicate documents, shown with the file placeholder.
  */
 public class DuplicateAdapter extends BaseDuplicateAdapter<AudioGroup, ThumbnailRecord> {
     public ProgressListener listener;

@@ -18,8 +18,8 @@ import app.model.record.FileRecord;
 import app.utils.AppState;
 
 /**
- * Duplicate audio files, shown with the music placeholder. FileRecord keeps the byte length in
- * length and the date in modifiedTime. Only the ResultListener is used; the other two may be null.
+ * Duplicate audio files, shown with the music placeholder. Only the ResultListener is used; the
+ * other two may be null.
  */
 public class DuplicateAudioAdapter extends BaseDuplicateAdapter<FileGroup, FileRecord> {
     public ResultListener listener;

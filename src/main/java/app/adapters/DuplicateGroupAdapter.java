@@ -16,8 +16,7 @@ import app.model.record.VideoGroup;
 import app.utils.AppState;
 
 /**
- * Duplicate files of the "others" category, shown with the file placeholder. ScannedFile keeps
- * the byte length in length and the date in modifiedTime.
+ * Duplicate files of the "others" category, shown with the file placeholder.
  */
 public class DuplicateGroupAdapter extends BaseDuplicateAdapter<VideoGroup, ScannedFile> {
     public ItemListener listener;

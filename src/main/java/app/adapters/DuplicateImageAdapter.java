@@ -17,8 +17,7 @@ import app.model.record.MediaInfoRecord;
 import app.utils.AppState;
 
 /**
- * Duplicate images. MediaInfoRecord keeps the byte length in length and the date in modifiedTime. Only
- * the ScanListener is used; the other two listeners may be null.
+ * Duplicate images. Only the ScanListener is used; the other two listeners may be null.
  */
 public class DuplicateImageAdapter extends BaseDuplicateAdapter<ImageGroup, MediaInfoRecord> {
     public ScanListener listener;

@@ -17,8 +17,7 @@ import app.model.record.ScanSession;
 import app.utils.AppState;
 
 /**
- * Duplicate videos. ScanSession keeps the byte length in length and the date in modifiedTime. Only the
- * RestoreListener is used; the other two listeners may be null.
+ * Duplicate videos. Only the RestoreListener is used; the other two listeners may be null.
  */
 public class DuplicateVideoAdapter extends BaseDuplicateAdapter<OtherGroup, ScanSession> {
     public RestoreListener listener;

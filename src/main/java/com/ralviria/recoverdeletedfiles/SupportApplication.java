@@ -38,7 +38,8 @@ public class SupportApplication extends Application {
             }
         });
         List<String> arrayList = Arrays.asList(new String[]{"EEAF0FFFDFE18FE477C3A3B398CE8DBC"});
-        // The fixed list is copied into a new mutable ArrayList before being passed to RequestConfiguration.
+        // The fixed list is copied into a new mutable ArrayList before being passed to
+        // RequestConfiguration.
         ArrayList<String> arrayList2 = new ArrayList<>();
         arrayList2.clear();
         if (arrayList != null) {

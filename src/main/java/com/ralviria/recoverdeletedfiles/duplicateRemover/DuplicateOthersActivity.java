@@ -217,8 +217,8 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
     }
 
     /**
-     * Rebuilds the selection and the adapter in one step. With selectAll true every file but the first in
-     * each group is selected; with selectAll false the selection is cleared.
+     * Rebuilds the selection and the adapter in one step. With selectAll true every file but the
+     * first in each group is selected; with selectAll false the selection is cleared.
      */
     public static void setupAdapter(DuplicateOthersActivity duplicateOthersActivity, boolean selectAll) {
         duplicateOthersActivity.adapter = new DuplicateGroupAdapter(duplicateOthersActivity.context, instance, duplicateOthersActivity, duplicateOthersActivity.buildGroups(selectAll), duplicateOthersActivity.imageLoader, duplicateOthersActivity.displayOptions);
@@ -231,8 +231,8 @@ public class DuplicateOthersActivity extends BaseActivity implements ItemListene
 
     /**
      * Resets the global selection, then changes the groups in allGroups in place: each gets
-     * expanded = selectAll and a fresh item list. For example, groups of 3 and 1 files with selectAll true leave 2
-     * files selected. A null allGroups yields an empty list.
+     * expanded = selectAll and a fresh item list. For example, groups of 3 and 1 files with
+     * selectAll true leave 2 files selected. A null allGroups yields an empty list.
      */
     public List<VideoGroup> buildGroups(boolean selectAll) {
         ArrayList arrayList = new ArrayList();

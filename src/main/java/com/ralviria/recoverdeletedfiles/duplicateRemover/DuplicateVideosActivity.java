@@ -76,9 +76,9 @@ public class DuplicateVideosActivity extends BaseActivity implements RestoreList
     }
 
     /**
-     * Mutates every group in place: sets expanded to selectAll and replaces items with a copied list. It
-     * also resets and then refills the global selection. Example: groups of 3 and 2 with selectAll true
-     * select 2 + 1 = 3 sessions. A null duplicateGroups yields an empty list.
+     * Mutates every group in place: sets expanded to selectAll and replaces items with a copied
+     * list. It also resets and then refills the global selection. Example: groups of 3 and 2 with
+     * selectAll true select 2 + 1 = 3 sessions. A null duplicateGroups yields an empty list.
      */
     public List<OtherGroup> buildGroups(boolean selectAll) {
         ArrayList<OtherGroup> arrayList = new ArrayList<>();
